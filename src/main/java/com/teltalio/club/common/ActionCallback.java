@@ -1,0 +1,6 @@
+package com.teltalio.club.common;
+
+public interface ActionCallback {
+	void onConfirm();
+	void onDismiss();
+}

@@ -1,0 +1,24 @@
+package com.teltalio.club.photo.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.teltalio.club.R;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ContentView;
+
+@ContentView(R.layout.help_tag)
+public class TagHelpActivity extends FragmentActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		ViewUtils.inject(this);
+		super.onCreate(savedInstanceState);
+
+		getWindow().setLayout(-1, -1);
+
+		findViewById(R.id.fl_help_root_container).setOnClickListener(
+				new TagHelpCloseClickListener(this));
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.teltalio.club.photo.discovery;
+
+import android.view.View;
+
+import com.teltalio.club.photo.entity.Photo;
+
+class CommentClickListener implements View.OnClickListener {
+    final DiscoveryFragment fragment;
+
+    CommentClickListener(DiscoveryFragment commentClickListener) {
+        this.fragment = commentClickListener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Photo target = fragment.inputHolder.photo;
+        if (target != null) {
+            fragment.submitComment(target);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.teltalio.club.photo.discovery;
+
+import android.widget.Toast;
+
+import com.teltalio.club.api.ApiClient;
+import com.teltalio.club.common.ApiResponse;
+import com.teltalio.club.photo.entity.Photo;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import java.util.List;
+
+class FollowingCallback extends RequestCallBack<String> {
+    final FollowingFragment fragment;
+    private final boolean refresh;
+
+    FollowingCallback(FollowingFragment followingCallback, boolean refresh) {
+        this.fragment = followingCallback;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        ApiResponse apiRsp = ApiClient.a(responseInfo.result);
+        if (apiRsp.c() == 0) {
+            List<Photo> moreList = ApiClient.a(apiRsp.b(), new FollowingPhotoListType(this).getType());
+            if (refresh) {
+                fragment.photos.clear();
+                fragment.photos.addAll(moreList);
+                fragment.adapter.notifyDataSetChanged();
+            } else if (moreList.isEmpty()) {
+                fragment.noMoreData = true;
+            } else {
+                fragment.photos.addAll(moreList);
+                fragment.adapter.notifyDataSetChanged();
+            }
+        } else {
+            if (refresh) {
+                fragment.showRetry();
+            }
+            Toast.makeText(fragment.activity, apiRsp.a(), Toast.LENGTH_SHORT).show();
+        }
+
+        fragment.listView.onRefreshComplete();
+        fragment.loading = false;
+    }
+
+    @Override
+    public void onFailure(HttpException e, String s) {
+        if (refresh) {
+            fragment.showRetry();
+        }
+        fragment.showNetworkError();
+        fragment.listView.onRefreshComplete();
+        fragment.loading = false;
+    }
+}

@@ -1,0 +1,40 @@
+package com.teltalio.club.user.activity;
+
+import android.view.View;
+
+/**
+ * Submit listener for the register page. The action depends on the page's mode.
+ */
+class RegisterSubmitClickListener implements View.OnClickListener {
+    /**
+     * 注册页面实例
+     */
+    final RegisterActivity registerActivity;
+
+    /**
+     * 构造
+     *
+     * @param activity 注册页面实例
+     */
+    RegisterSubmitClickListener(RegisterActivity activity) {
+        this.registerActivity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Nothing is sent unless validateInput passes. Modes other than 1, 2 and 3 ignore the
+        // click.
+        if (registerActivity.validateInput()) {
+            if (registerActivity.mode == 1) {
+                // 提交注册
+                registerActivity.saveDraftAndVerify();
+            } else if (registerActivity.mode == 2) {
+                // 提交第三方登录注册
+                registerActivity.registerByOauth();
+            } else if (registerActivity.mode == 3) {
+                // 修改个人资料
+                registerActivity.modifyDetail();
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.teltalio.club.wiki.activity;
+
+import android.view.View;
+
+class AnswerEditSaveClickListener implements View.OnClickListener {
+
+    final AnswerEditActivity editActivity;
+
+    AnswerEditSaveClickListener(AnswerEditActivity editActivity) {
+        this.editActivity = editActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Tapping this shows the quit confirmation; nothing is submitted here.
+        editActivity.showQuitDialog();
+    }
+}

@@ -1,0 +1,23 @@
+package com.teltalio.club.wiki.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class EditQuestionClickListener implements View.OnClickListener {
+
+    final QuestionDetailActivity detail;
+
+    EditQuestionClickListener(QuestionDetailActivity detail) {
+        this.detail = detail;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(detail.context, RaisingQuestionActivity.class);
+        // RaisingQuestionActivity reads these extras by key, so the key names and mode value must
+        // stay in step with it.
+        intent.putExtra("ACTIVITY_MODE", 1);
+        intent.putExtra("question", detail.question);
+        detail.startActivity(intent);
+    }
+}

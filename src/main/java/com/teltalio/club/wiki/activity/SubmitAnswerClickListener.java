@@ -1,0 +1,33 @@
+package com.teltalio.club.wiki.activity;
+
+import android.text.Html;
+import android.view.View;
+
+import com.teltalio.club.api.ApiClient;
+
+class SubmitAnswerClickListener implements View.OnClickListener {
+
+    final AnswerEditActivity editActivity;
+
+    SubmitAnswerClickListener(AnswerEditActivity editActivity) {
+        this.editActivity = editActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        editActivity.showLoading(false, null);
+
+        // Styled editor text is sent as HTML, which ShareAnswerCallback later turns back into
+        // plain text.
+        ApiClient.RequestParams params = ApiClient.newParams()
+                .add("answer", Html.toHtml(editActivity.contentEdit.getText()));
+
+        // mode 1 edits an existing answer, otherwise a new answer is posted
+        String url = editActivity.mode == 1 ?
+                String.format("http://www.motorforum.example/wiki/answer/modify/%s", editActivity.questionWrap.getAnswer().getId())
+                : String.format("http://www.motorforum.example/wiki/answer/new/%s", editActivity.questionWrap.getQuestion().getId());
+
+        // The loading shown above is hidden by SubmitAnswerCallback on every outcome.
+        ApiClient.post(url, params, new SubmitAnswerCallback(this));
+    }
+}
