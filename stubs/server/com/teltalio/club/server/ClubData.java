@@ -20,9 +20,11 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -63,6 +65,9 @@ public class ClubData {
 	private final List<Notification> notifications = new ArrayList<Notification>();
 	private final List<Map<String, String>> reports = new ArrayList<Map<String, String>>();
 	private final Map<String, Long> chatTokens = new HashMap<String, Long>();
+	/** For the IM replacement: each user's undelivered messages, and whom each user blacklisted. */
+	private final Map<Long, List<JsonObject>> inboxes = new HashMap<Long, List<JsonObject>>();
+	private final Map<Long, Set<Long>> blacklists = new HashMap<Long, Set<Long>>();
 	private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 	private final JsonObject catalog;
 	private final byte[] placeholder;
@@ -127,6 +132,7 @@ public class ClubData {
 		photoRoutes();
 		wikiRoutes();
 		otherRoutes();
+		chatRoutes();
 	}
 
 	/** The bytes of an upload or of the catalogue's picture at that path, or null. */
@@ -965,15 +971,54 @@ public class ClubData {
 		});
 	}
 
+	// ---- the IM replacement's relay: a client names itself by its chat token
+
+	private void chatRoutes() {
+		route("im/connect", request -> String.valueOf(chatUser(request)));
+		route("im/send", request -> {
+			long sender = chatUser(request);
+			User target = user(Long.parseLong(required(request, "targetId")));
+			if (blacklists.getOrDefault(target.id, Collections.<Long> emptySet()).contains(sender)) {
+				throw new Refusal(5, "You are in the other user's blacklist.");
+			}
+			JsonObject message = new JsonObject();
+			message.addProperty("senderId", String.valueOf(sender));
+			message.addProperty("kind", required(request, "kind"));
+			if ("image".equals(request.param("kind"))) {
+				String path = "/upload/" + nextId() + ".jpg";
+				uploads.put(path, Base64.getDecoder().decode(required(request, "image")));
+				message.addProperty("content", request.base + path);
+			} else {
+				message.addProperty("content", required(request, "content"));
+			}
+			message.addProperty("time", now());
+			inboxes.computeIfAbsent(target.id, id -> new ArrayList<JsonObject>()).add(message);
+			return message;
+		});
+		route("im/receive", request -> {
+			List<JsonObject> inbox = inboxes.remove(chatUser(request));
+			return new Gson().toJsonTree(inbox == null ? Collections.emptyList() : inbox);
+		});
+		route("im/blacklist/add", request -> blacklists.computeIfAbsent(chatUser(request), id -> new HashSet<Long>())
+				.add(Long.parseLong(required(request, "userId"))));
+		route("im/blacklist/remove", request -> blacklists.getOrDefault(chatUser(request), new HashSet<Long>())
+				.remove(Long.parseLong(required(request, "userId"))));
+		route("im/blacklist/status", request -> blacklists.getOrDefault(chatUser(request), Collections.<Long> emptySet())
+				.contains(Long.parseLong(required(request, "userId"))));
+	}
+
+	private long chatUser(Request request) {
+		Long user = chatTokens.get(request.param("token"));
+		if (user == null) {
+			throw new Refusal(6, "Unknown chat token.");
+		}
+		return user;
+	}
+
 	private String chatToken(User user) {
 		String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
 		chatTokens.put(token, user.id);
 		return token;
-	}
-
-	/** The user a chat token was issued to, or null for a token this server doesn't know. */
-	public synchronized Long chatUser(String token) {
-		return chatTokens.get(token);
 	}
 
 	/**

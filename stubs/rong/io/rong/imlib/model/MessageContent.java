@@ -1,0 +1,9 @@
+/*
+ * Part of the small working replacement of the IM SDK and its cloud (io.rong), written for this app
+ * from its callers. Messages are relayed through the app's server replacement and kept on the device.
+ */
+package io.rong.imlib.model;
+
+/** The content of a message: text, an image, and so on. */
+public abstract class MessageContent {
+}

@@ -1,0 +1,16 @@
+/*
+ * Part of a plain stand-in for the photo editor SDK (org.lasque.tusdk), written for this app from its
+ * callers: no editor screen; the cutter crops to the asked ratio and the multiple editor hands the
+ * picture on unedited.
+ */
+package org.lasque.tusdk.core.utils;
+
+import android.util.Log;
+
+/** The editor's log. */
+public class TLog {
+
+	public static void d(String format, Object... args) {
+		Log.d("TuSdk", String.format(format, args));
+	}
+}
