@@ -56,19 +56,35 @@ public class DbUtils {
 		}
 		try (Cursor cursor = database.rawQuery("SELECT * FROM " + table(entityType) + " WHERE "
 				+ idField(entityType).getName() + " = ?", new String[] { String.valueOf(id) })) {
-			if (!cursor.moveToFirst()) {
-				return null;
-			}
-			T entity = entityType.getDeclaredConstructor().newInstance();
-			for (Field field : columns(entityType)) {
-				int index = cursor.getColumnIndex(field.getName());
-				if (index >= 0 && !cursor.isNull(index)) {
-					field.set(entity, read(cursor, index, field.getType()));
-				}
-			}
-			return entity;
+			return cursor.moveToFirst() ? read(cursor, entityType) : null;
 		} catch (ReflectiveOperationException | SQLException e) {
 			throw new DbException(e);
+		}
+	}
+
+	/** Every entity of the type, in the order they were written. */
+	public <T> List<T> findAll(Class<T> entityType) throws DbException {
+		List<T> entities = new ArrayList<T>();
+		if (!tableExists(entityType)) {
+			return entities;
+		}
+		try (Cursor cursor = database.rawQuery("SELECT * FROM " + table(entityType), null)) {
+			while (cursor.moveToNext()) {
+				entities.add(read(cursor, entityType));
+			}
+			return entities;
+		} catch (ReflectiveOperationException | SQLException e) {
+			throw new DbException(e);
+		}
+	}
+
+	public void deleteAll(Class<?> entityType) throws DbException {
+		if (tableExists(entityType)) {
+			try {
+				database.delete(table(entityType), null, null);
+			} catch (SQLException e) {
+				throw new DbException(e);
+			}
 		}
 	}
 
@@ -110,6 +126,17 @@ public class DbUtils {
 		} catch (IllegalAccessException | SQLException e) {
 			throw new DbException(e);
 		}
+	}
+
+	private static <T> T read(Cursor cursor, Class<T> entityType) throws ReflectiveOperationException {
+		T entity = entityType.getDeclaredConstructor().newInstance();
+		for (Field field : columns(entityType)) {
+			int index = cursor.getColumnIndex(field.getName());
+			if (index >= 0 && !cursor.isNull(index)) {
+				field.set(entity, read(cursor, index, field.getType()));
+			}
+		}
+		return entity;
 	}
 
 	private void write(Object entity, int conflictAlgorithm) throws DbException {

@@ -44,6 +44,12 @@ public class ClubData {
 
 	static final int PAGE = 10;
 
+	/** The club's plain pages, by path: a title and a text. */
+	private static final Map<String, String[]> PAGES = Map.of(
+			"/page/contact.html", new String[] { "Contact us", "Write to the club's administrators through the app's chat." },
+			"/page/policy.html", new String[] { "Terms and privacy",
+					"Members keep their photos, questions and answers polite. The club keeps your phone number private." });
+
 	final Map<String, Route> routes = new HashMap<String, Route>();
 	/** Every line the server logs; the verification codes are read from here, there being no SMS. */
 	public final List<String> log = Collections.synchronizedList(new ArrayList<String>());
@@ -140,6 +146,9 @@ public class ClubData {
 		path = path.replaceAll("@!.*$", "");
 		if (path.equals("/static/placeholder.png")) {
 			return placeholder;
+		} else if (PAGES.containsKey(path)) {
+			return ("<html><body><h1>" + PAGES.get(path)[0] + "</h1><p>" + PAGES.get(path)[1] + "</p></body></html>")
+					.getBytes(StandardCharsets.UTF_8);
 		}
 		return uploads.get(path);
 	}

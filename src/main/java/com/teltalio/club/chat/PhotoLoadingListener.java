@@ -29,7 +29,7 @@ class PhotoLoadingListener implements ImageLoadingListener {
 		// so d() sees the full image.
 		activity.bitmap = bitmap;
 		activity.photoView.setImageBitmap(activity.bitmap);
-		activity.photoViewAttacher.d();
+		activity.photoViewAttacher.update();
 		activity.hideLoading();
 	}
 

@@ -30,7 +30,7 @@ class OauthLoginCallback extends RequestCallBack<String> {
 		owner.activity.hideLoading();
 		ApiResponse response = ApiClient.parseResponse(responseInfo.result);
 		if (response.getCode() == 0) {
-			User user = ApiClient.parseObject(response.getData(), User.class);
+			User user = ApiClient.fromJson(response.getData(), User.class);
 			ClubApplication.getInstance().setCurrentUser(user);
 			ClubApplication.getInstance().startUserServices();
 			ClubApplication.getInstance().clearFollowHistory();

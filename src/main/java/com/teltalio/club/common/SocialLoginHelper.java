@@ -74,8 +74,8 @@ public class SocialLoginHelper {
 			final String oauthWay, final String oauthId) {
 		activity.showLoading(false, null);
 		ApiClient.request("http://www.carforum.example/user/login",
-				ApiClient.newParams().add("oauthWay", oauthWay)
-						.add("oauthId", oauthId),
+				ApiClient.newParams().put("oauthWay", oauthWay)
+						.put("oauthId", oauthId),
 				new OauthLoginCallback(this, share_media, oauthWay, oauthId));
 	}
 

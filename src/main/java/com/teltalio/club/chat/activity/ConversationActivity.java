@@ -54,8 +54,8 @@ public class ConversationActivity extends BaseActivity {
         } catch (Exception e) {
             Log.d(className, "get userinfo" + targetId, e);
         }
-        titleBar.setActionIcon(R.drawable.msg_more);
-        titleBar.setOnActionClickListener(new OpenChatSettingListener(this));
+        titleBar.setRightIconResource(R.drawable.msg_more);
+        titleBar.setRightIconClickListener(new OpenChatSettingListener(this));
     }
 
     private void openConversation(Conversation.ConversationType type, String targetId) {

@@ -94,7 +94,7 @@ public class NotificationAdapter extends BaseAdapter {
 
         public void bind(Notification notification) {
             User user = notification.getFromUser();
-            ImageLoader.getInstance().displayImage(user.getPic() + "@!headpic-middle", avatarView, ImageOptions.getDisplayOptions());
+            ImageLoader.getInstance().displayImage(user.getPic() + "@!headpic-middle", avatarView, ImageOptions.getDefaultOptions());
             if (user.getVip() == 1)
                 vipIconView.setVisibility(View.VISIBLE);
             nameView.setText(user.getName());
@@ -116,21 +116,21 @@ public class NotificationAdapter extends BaseAdapter {
                 remark = "赞了";
                 if (!TextUtils.isEmpty(photo)) {
                     photoView.setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().displayImage(photo + "@!photo-small", photoView, ImageOptions.getDisplayOptions());
+                    ImageLoader.getInstance().displayImage(photo + "@!photo-small", photoView, ImageOptions.getDefaultOptions());
                 }
                 break;
             case 1:
                 remark = "评论 ";
                 if (!TextUtils.isEmpty(comment))
-                    remark += "\"" + AppConfig.truncate(comment, 10) + "\"";
+                    remark += "\"" + AppConfig.ellipsize(comment, 10) + "\"";
                 if (!TextUtils.isEmpty(photo)) {
                     photoView.setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().displayImage(photo + "@!photo-small", photoView, ImageOptions.getDisplayOptions());
+                    ImageLoader.getInstance().displayImage(photo + "@!photo-small", photoView, ImageOptions.getDefaultOptions());
                 }
                 break;
             case 2:
                 if (!TextUtils.isEmpty(title))
-                    remark = "回答了 \"" + AppConfig.truncate(title, 10) + "\"";
+                    remark = "回答了 \"" + AppConfig.ellipsize(title, 10) + "\"";
                 break;
             case 3:
                 remark = "关注了您";

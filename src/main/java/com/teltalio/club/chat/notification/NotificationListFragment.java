@@ -103,7 +103,7 @@ public class NotificationListFragment extends BaseFragment {
             // The head picture carries the Notification itself as its tag; every other clickable
             // view carries an ObjectHolder.
             if (v.getId() == R.id.iv_user_headpic) {
-                UserNavigator.openUserHome(activity, ((Notification) v.getTag()).getFromUser());
+                UserNavigator.openUserDetail(activity, ((Notification) v.getTag()).getFromUser());
                 return;
             }
             Object object = ((ObjectHolder) v.getTag()).getValue();
@@ -120,7 +120,7 @@ public class NotificationListFragment extends BaseFragment {
                     openWikiAnswer(targetId);
                     break;
                 case 3:
-                    UserNavigator.openUserHome(activity, ((Notification) object).getFromUser());
+                    UserNavigator.openUserDetail(activity, ((Notification) object).getFromUser());
                     break;
             }
         }

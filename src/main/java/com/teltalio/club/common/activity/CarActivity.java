@@ -74,6 +74,6 @@ public class CarActivity extends BaseActivity {
 	@Override
 	protected void loadData() {
 		showLoading(false, null);
-		ApiClient.sendRequest("http://www.app-server.example/car/carbrand", null, new CarBrandCallback(this));
+		ApiClient.request("http://www.app-server.example/car/carbrand", null, new CarBrandCallback(this));
 	}
 }

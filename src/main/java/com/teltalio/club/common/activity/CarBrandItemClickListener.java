@@ -34,7 +34,7 @@ class CarBrandItemClickListener implements AdapterView.OnItemClickListener {
 				activity.setResult(Activity.RESULT_OK, intent);
 				activity.finish();
 			} else {
-				HttpHandler<String> httpHandler = ApiClient.sendRequest(String.format("http://www.app-server.example/car/carseries/%s",
+				HttpHandler<String> httpHandler = ApiClient.request(String.format("http://www.app-server.example/car/carseries/%s",
 										car.getId()),
 								null, new CarSeriesCallback(this));
 				// Cancelable, so backing out of the dialog cancels this request through

@@ -64,7 +64,7 @@ public class DistrictActivity extends BaseActivity {
 	@Override
 	protected void loadData() {
 		showLoading(false, null);
-		ApiClient.sendRequest(String.format(
+		ApiClient.request(String.format(
 				"http://www.app-server.example/location/district/%s",
 				parentId), null, new DistrictRequestCallback(this));
 	}

@@ -51,7 +51,7 @@ public class CarBrandAdapter extends SectionBaseAdapter implements
 			AdapterItem item = (AdapterItem)getItem(position);
 			Car car = (Car)item.getData();
 			ImageLoader.getInstance().displayImage(
-					car.getPic(), holder.icon, ImageOptions.carImageOptions());
+					car.getPic(), holder.icon, ImageOptions.getCarBrandOptions());
 			holder.name.setText(car.getName());
 		} else {
 			if (v == null) {

@@ -50,7 +50,7 @@ public class CarSeriesAdapter extends SectionBaseAdapter implements SectionIndex
 			AdapterItem item = (AdapterItem)getItem(position);
 			Car car = (Car)item.getData();
 			ImageLoader.getInstance().displayImage(
-					car.getPic() + "@!car-small", holder.icon, ImageOptions.carImageOptions());
+					car.getPic() + "@!car-small", holder.icon, ImageOptions.getCarBrandOptions());
 			holder.name.setText(car.getName());
 		} else {
 			if (v == null) {

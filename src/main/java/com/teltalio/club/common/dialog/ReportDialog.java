@@ -75,10 +75,10 @@ public class ReportDialog extends ListDialog implements DialogInterface.OnClickL
 	 *            举报类型
 	 */
 	private void sendReport(int type) {
-		ApiClient.RequestParams params = ApiClient.newParams().add("reportType", String.valueOf(type)).add("toUserId", targetUserId);
+		ApiClient.RequestParams params = ApiClient.newParams().put("reportType", String.valueOf(type)).put("toUserId", targetUserId);
 		// The photo id is sent only if setPhoto was called before the user picks a reason.
 		if (photo != null) {
-			params.add("photoId", photo.getId().toString());
+			params.put("photoId", photo.getId().toString());
 		}
 		ApiClient.request("http://www.motorsite.example/report", params, new ReportCallback(this));
 	}

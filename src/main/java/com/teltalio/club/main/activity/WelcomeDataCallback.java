@@ -22,16 +22,16 @@ class WelcomeDataCallback extends RequestCallBack<String> {
 	
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		ApiResponse response = ApiClient.parse(responseInfo.result);
+		ApiResponse response = ApiClient.parseResponse(responseInfo.result);
 		if (response.getCode() == 0) {
-			WelcomeWrap wrap = ApiClient.parse(response.getData(), WelcomeWrap.class);
+			WelcomeWrap wrap = ApiClient.fromJson(response.getData(), WelcomeWrap.class);
 			List<WelcomePhoto> photoList = wrap.getPhotoList();
 			List<WelcomeAnswer> answerList = wrap.getAnswerList();
 			for (int i = 0; i < photoList.size() && i < welcome.photoViews.size(); i++) {
 				WelcomePhoto photo = photoList.get(i);
 				WelcomePhotoView view = welcome.photoViews.get(i);
-				ImageLoader.getInstance().displayImage(photo.getPic() + "@!photo-small", view.imageView,ImageOptions.getOptions());
-				ImageLoader.getInstance().displayImage(photo.getCarbrandpic() + "@!carbrand-small", view.brandView,ImageOptions.getOptions());
+				ImageLoader.getInstance().displayImage(photo.getPic() + "@!photo-small", view.imageView,ImageOptions.getDefaultOptions());
+				ImageLoader.getInstance().displayImage(photo.getCarbrandpic() + "@!carbrand-small", view.brandView,ImageOptions.getDefaultOptions());
 				view.cityView.setText(photo.getCity());
 			}
 			for (int i = 0; i < answerList.size() && i < welcome.answerViews.size(); i++) {

@@ -167,7 +167,7 @@ public class UserDetailFragment extends BaseFragment {
 		followButton.setClickable(false);
 		styleAsUnfollow(followButton);
 		// Request API
-		ApiClient.get(String.format("http://www.carsite.example/user/follow/%s", user.getId()), null, new UserFollowCallback(this));
+		ApiClient.request(String.format("http://www.carsite.example/user/follow/%s", user.getId()), null, new UserFollowCallback(this));
 	}
 	
 	/**
@@ -178,7 +178,7 @@ public class UserDetailFragment extends BaseFragment {
 		followButton.setClickable(false);
 		styleAsFollow(followButton);
 		// Request API
-		ApiClient.get(String.format("http://www.carsite.example/user/removefollow/%s", user.getId()), null, new UserUnfollowCallback(this));
+		ApiClient.request(String.format("http://www.carsite.example/user/removefollow/%s", user.getId()), null, new UserUnfollowCallback(this));
 	}
 	
 	/********************************************************************************/
@@ -204,7 +204,7 @@ public class UserDetailFragment extends BaseFragment {
 		profileHelper.bindUser(user);
 		ChatService.saveUserInfo(user);
 		cityView.setText(user.getAddress().getProvince() + " " + user.getAddress().getCity());
-		ImageLoader.getInstance().displayImage(user.getCar().getCarseriespic() + "@!car-small", carSeriesImage,ImageOptions.getOptions());
+		ImageLoader.getInstance().displayImage(user.getCar().getCarseriespic() + "@!car-small", carSeriesImage,ImageOptions.getDefaultOptions());
 		carSeriesNameView.setText(user.getCar().getCarname());
 		followerCountView.setText(String.valueOf(user.getFollowerNum()));
 		followingCountView.setText(String.valueOf(user.getFollowingNum()));
@@ -225,17 +225,17 @@ public class UserDetailFragment extends BaseFragment {
 		}
 	}
 	
-	private void loadPhotos(boolean refresh) {
+	void loadPhotos(boolean refresh) {
 		if (!loadingPhotos && !endReached) {
 			loadingPhotos = true;
-			long lastId = refresh ? Long.MAX_VALUE : AppConfig.lastId(photos);
-			ApiClient.get(String.format("http://www.carsite.example/photo/usergallery/%s/%s", user.getId(), lastId), null, new PhotoListCallback(this, refresh));
+			long lastId = refresh ? Long.MAX_VALUE : AppConfig.getLastId(photos);
+			ApiClient.request(String.format("http://www.carsite.example/photo/usergallery/%s/%s", user.getId(), lastId), null, new PhotoListCallback(this, refresh));
 		} else {
 			galleryGrid.onRefreshComplete();
 		}
 	}
 	
-	private void styleAsFollow(TextView followButton) {
+	void styleAsFollow(TextView followButton) {
 		followButton.setText(com.teltalio.club.R.string.userdetail_follow);
 		followButton.setTextColor(activity.getResources().getColor(R.color.white));
 		followButton.setBackgroundResource(R.drawable.button_follow);
@@ -276,17 +276,17 @@ public class UserDetailFragment extends BaseFragment {
 		
 		@Override
 		public long lastId() {
-			return AppConfig.lastId(userFollowList);
+			return AppConfig.getLastId(userFollowList);
 		}
 		
 		@Override
 		public User getUser(int position) {
-			return ("http://www.carsite.example/user/following/%s/%s".equals(url)) ? userFollowList.get(position).getToUser() : userFollowList.get(position).getFromUser();
+			return ("http://www.motorsite.example/user/following/%s/%s".equals(url)) ? userFollowList.get(position).getToUser() : userFollowList.get(position).getFromUser();
 		}
 		
 		@Override
 		public boolean addFromJson(String json) {
-			List<UserFollow> items = (List<UserFollow>) ApiClient.parse(json, new FollowListTypeToken(this).getType());
+			List<UserFollow> items = (List<UserFollow>) ApiClient.fromJson(json, new FollowListTypeToken(this).getType());
 			if (items.isEmpty()) {
 				return false;
 			}

@@ -39,7 +39,7 @@ class UserFollowCallback extends RequestCallBack<String> {
 		} else {
 			Toast.makeText(fragment.activity, apiResponse.getMessage(),
 					Toast.LENGTH_SHORT).show();
-			fragment.restoreFollowButton(fragment.followButton);
+			fragment.styleAsFollow(fragment.followButton);
 		}
 		// This runs after both branches, so the button is never left disabled after a reply.
 		fragment.followButton.setClickable(true);
@@ -48,7 +48,7 @@ class UserFollowCallback extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		fragment.showNetworkError();
-		fragment.restoreFollowButton(fragment.followButton);
+		fragment.styleAsFollow(fragment.followButton);
 		fragment.followButton.setClickable(true);
 	}
 

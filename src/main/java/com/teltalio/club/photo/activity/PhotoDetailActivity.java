@@ -73,7 +73,7 @@ public class PhotoDetailActivity extends BaseActivity {
 	}
 
 	private void setupTitle() {
-		titleBar.setTitleText(getString(R.string.title_activity_photodetail));
+		titleBar.setCenterText(getString(R.string.title_activity_photodetail));
 	}
 
 	private void setupListeners() {

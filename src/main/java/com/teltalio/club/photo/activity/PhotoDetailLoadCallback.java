@@ -25,7 +25,7 @@ class PhotoDetailLoadCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		ApiResponse response = ApiClient.parseResponse(responseInfo.result);
 		if (response.getCode() == 0) {
-			List<Photo> siblings = (List<Photo>) ApiClient.parseData(response.getData(), new PhotoListTypeToken(this)
+			List<Photo> siblings = (List<Photo>) ApiClient.fromJson(response.getData(), new PhotoListTypeToken(this)
 					.getType());
 
 			// 1 loads photos after the current ones, anything else loads photos before them

@@ -111,7 +111,7 @@ public class PhotoFilterActivity extends BaseActivity {
 			carBrandIcon.setVisibility(View.VISIBLE);
 			ImageLoader.getInstance().displayImage(
 					carBrand.getPic() + "@!carbrand-small", carBrandIcon,
-					ImageOptions.iconOptions());
+					ImageOptions.getCarBrandOptions());
 			carBrandNameView.setText(carBrand.getName());
 			carBrandLayout.setTag(carBrand);
 			originalFilter.carBrandId = filter.carBrandId = carBrand.getId();
@@ -134,10 +134,10 @@ public class PhotoFilterActivity extends BaseActivity {
 	}
 
 	private void setupTitleBar() {
-		titleBar.setTitleText(getString(R.string.title_activity_photo_filter));
+		titleBar.setCenterText(getString(R.string.title_activity_photo_filter));
 
 		titleBar.setRightText(getString(R.string.common_done));
-		titleBar.setRightClickListener(new PhotoFilterSaveClickListener(this));
+		titleBar.setRightTextClickListener(new PhotoFilterSaveClickListener(this));
 	}
 
 	@OnClick({ R.id.tv_photo_filter_sex_unlimited,
@@ -173,7 +173,7 @@ public class PhotoFilterActivity extends BaseActivity {
 			carBrandIcon.setVisibility(View.VISIBLE);
 			ImageLoader.getInstance().displayImage(
 					carBrand.getPic() + "@!carbrand-small", carBrandIcon,
-					ImageOptions.iconOptions());
+					ImageOptions.getCarBrandOptions());
 			carBrandNameView.setText(carBrand.getName());
 			carBrandLayout.setTag(carBrand);
 			filter.carBrandId = carBrand.getId();

@@ -20,7 +20,7 @@ class PhotoFilterCarBrandClickListener implements View.OnClickListener {
 		View dialogView = View.inflate(activity.context, R.layout.layout_dialog_carbrand, null);
 
 		// Each click builds a new dialog.
-		final Dialog dialog = DialogFactory.createDialog(activity.context, dialogView);
+		final Dialog dialog = DialogFactory.createContentDialog(activity.context, dialogView);
 
 		TextView tvChoose = (TextView) dialogView.findViewById(R.id.tv_dialog_carbrand_choose);
 

@@ -56,7 +56,7 @@ public class PhotoPublishActivity extends BaseActivity {
 		bindClicks();
 	}
 
-	private void selectPlatform(int platform) {
+	void selectPlatform(int platform) {
 		if (platform == -1) {
 			selectedPlatform = -1;
 			setPlatformIcon(wxIcon, false, R.drawable.wx_light,
@@ -112,14 +112,14 @@ public class PhotoPublishActivity extends BaseActivity {
 		setTitle(R.string.title_activity_publish);
 
 		titleBar.setRightText(getString(R.string.common_publish));
-		titleBar.setRightClickListener(new PhotoPublishClickListener(this));
+		titleBar.setRightTextClickListener(new PhotoPublishClickListener(this));
 	}
 
-	private void uploadImage(String uploadDir) {
+	void uploadImage(String uploadDir) {
 
 		showLoading(false, null);
 
-		ApiClient.Params params = ApiClient.newParams();
+		ApiClient.RequestParams params = ApiClient.newParams();
 		params.addBodyParameter("image", new File(imagePath));
 
 		ApiClient.request(String.format(
@@ -130,7 +130,7 @@ public class PhotoPublishActivity extends BaseActivity {
 
 	final void publish(String pic) {
 
-		ApiClient.Params params = ApiClient.newParams().put("pic", pic);
+		ApiClient.RequestParams params = ApiClient.newParams().put("pic", pic);
 		if (tagList != null) {
 			params.put("tagList", tagList);
 		}

@@ -24,7 +24,7 @@ class PhotoPublishSuccessCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		ApiResponse response = ApiClient.parseResponse(responseInfo.result);
 		if (response.getCode() == 0) {
-			Photo photo = ApiClient.parseData(response.getData(), Photo.class);
+			Photo photo = ApiClient.fromJson(response.getData(), Photo.class);
 
 			// The cached tag list is dropped only after a successful publish, so a failed attempt
 			// keeps the stored tags.

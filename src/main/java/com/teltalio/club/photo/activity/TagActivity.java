@@ -15,6 +15,7 @@ import com.teltalio.club.R;
 import com.teltalio.club.util.DialogFactory;
 import com.teltalio.club.util.ImageOptions;
 import com.teltalio.club.common.activity.BaseActivity;
+import com.teltalio.club.photo.entity.PhotoTag;
 import com.teltalio.club.photo.view.PhotoTagViewContainer;
 import com.google.gson.Gson;
 import com.lidroid.xutils.ViewUtils;
@@ -71,7 +72,7 @@ public class TagActivity extends BaseActivity {
 		// tagging mode
 		tagContainer.setMode(1);
 		photoBitmap = ImageLoader.getInstance().loadImageSync(
-				"file://" + imagePath, ImageOptions.photoOptions());
+				"file://" + imagePath, ImageOptions.loadOptions());
 		tagContainer.photoImage.setImageBitmap(photoBitmap);
 
 		View popupView = View.inflate(context, R.layout.layout_input_tag, null);
@@ -83,7 +84,7 @@ public class TagActivity extends BaseActivity {
 				Context.MODE_PRIVATE);
 		String keywordList = prefs.getString("PREF_PHOTO_TAG_LIST", "");
 		if (!TextUtils.isEmpty(keywordList)) {
-			List<String> tags = new Gson().fromJson(keywordList,
+			List<PhotoTag> tags = new Gson().fromJson(keywordList,
 					new TagListTypeToken(this).getType());
 			tagContainer.setTags(tags);
 		}
@@ -94,7 +95,7 @@ public class TagActivity extends BaseActivity {
 		setTitle(R.string.title_activity_tag);
 
 		titleBar.setRightText(getString(R.string.common_nextstep));
-		titleBar.setRightClickListener(new TagPublishClickListener(this));
+		titleBar.setRightTextClickListener(new TagPublishClickListener(this));
 	}
 
 	private void bindListeners() {

@@ -20,7 +20,7 @@ class TagPositionListener implements PhotoTagViewContainer.OnAddTagListener {
 		activity.touchX = xRatio;
 		activity.touchY = yRatio;
 		activity.inputPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-		AppConfig.showKeyboard(activity.context, activity.tagInput);
+		AppConfig.showSoftInput(activity.context, activity.tagInput);
 	}
 
 }

@@ -26,7 +26,7 @@ class TagSubmitClickListener implements View.OnClickListener {
 			activity.tagContainer.addTag(tag);
 			// Clearing the input makes the next tag start blank.
 			activity.tagInput.setText("");
-			AppConfig.hideKeyboard(activity.context, activity.tagInput);
+			AppConfig.hideSoftInput(activity.context, activity.tagInput);
 			activity.inputPopup.dismiss();
 		}
 	}

@@ -25,7 +25,7 @@ class CommentPostCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		ApiResponse response = ApiClient.parseResponse(responseInfo.result);
 		if (response.getCode() == 0) {
-			PhotoComment newComment = ApiClient.parseEntity(response.getData(), PhotoComment.class);
+			PhotoComment newComment = ApiClient.fromJson(response.getData(), PhotoComment.class);
 			// The poster is set locally to the current user before the comment is shown.
 			newComment.setUser(ClubApplication.getInstance().getCurrentUser());
 			List<PhotoComment> comments = replyListener.holder.photo.getCommentList();

@@ -216,7 +216,7 @@ public class PhotoFriendAdapter extends BaseAdapter {
 				break;
 			case R.id.iv_user_headpic:
 				PhotoComment comment = (PhotoComment) v.getTag();
-				UserNavigator.openProfile(context, comment.getUser());
+				UserNavigator.openUserDetail(context, comment.getUser());
 				break;
 			default:
 				break;
@@ -252,7 +252,7 @@ public class PhotoFriendAdapter extends BaseAdapter {
 		final void deleteComment(PhotoComment comment) {
 			// 发起删除评论请求
 			String url = String.format("https://api.sample.example/photo/deletecomment/%s/%s", photo.getId(), comment.getId());
-			ApiClient.post(url, null, new CommentDeleteCallback(this, comment));
+			ApiClient.request(url, null, new CommentDeleteCallback(this, comment));
 		}
 	}
 

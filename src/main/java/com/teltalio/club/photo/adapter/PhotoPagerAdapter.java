@@ -48,7 +48,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		PhotoDetailView photoView = new PhotoDetailView(context);
-		photoView.loadPhoto(photos.get(position));
+		photoView.bind(photos.get(position));
 		container.addView(photoView);
 		return photoView;
 	}

@@ -24,7 +24,7 @@ class ReplyClickListener implements View.OnClickListener {
 			eventType = "PHOTO_COMMENT_TO";
 			params.put("commentId", holder.commentInput.comment.getId().toString());
 		}
-		ApiClient.post(url, params, new CommentPostCallback(this));
+		ApiClient.request(url, params, new CommentPostCallback(this));
 		// The event is logged when the request is sent, whatever the response.
 		MobclickAgent.onEvent(holder.adapter.context, eventType);
 	}

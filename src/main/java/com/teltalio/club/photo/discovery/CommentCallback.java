@@ -18,15 +18,15 @@ class CommentCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        ApiResponse apiRsp = ApiClient.a(responseInfo.result);
-        if (apiRsp.c() == 0) {
+        ApiResponse apiRsp = ApiClient.parseResponse(responseInfo.result);
+        if (apiRsp.getCode() == 0) {
             Toast.makeText(fragment.activity, "评论成功", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(fragment.activity, apiRsp.a(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.activity, apiRsp.getMessage(), Toast.LENGTH_SHORT).show();
         }
         fragment.inputHolder.input.setText("");
         fragment.commentPopup.dismiss();
-        AppConfig.b(fragment.activity, fragment.inputHolder.input);
+        AppConfig.hideSoftInput(fragment.activity, fragment.inputHolder.input);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class DiscoveryFragment extends BaseFragment {
         // 创建ViewHolder
         View commentView = LayoutInflater.from(activity).inflate(R.layout.layout_input_comment, null);
         inputHolder = new CommentInputHolder(commentView);
-        commentPopup = DialogFactory.a(activity, commentView, true);
+        commentPopup = DialogFactory.createPopup(activity, commentView, true);
 
         this.filter = new PhotoFilter();
     }
@@ -76,20 +76,20 @@ public class DiscoveryFragment extends BaseFragment {
         // 背景
         View bgView = view.findViewById(R.id.view_discovery_bg);
         // 屏幕高度 - tab高度 - 底边contiainer高度 - 标题身高度
-        int bgHeight = DisplayUtils.c() - DisplayUtils.a(48) * 2 - DisplayUtils.a(25);
-        int marginWidth = DisplayUtils.a(3);
-        int bgWidth = DisplayUtils.b() - marginWidth * 2;
+        int bgHeight = DisplayUtils.getScreenHeight() - DisplayUtils.dpToPx(48) * 2 - DisplayUtils.dpToPx(25);
+        int marginWidth = DisplayUtils.dpToPx(3);
+        int bgWidth = DisplayUtils.getScreenWidth() - marginWidth * 2;
         int bgCardHeight = (int) (bgWidth * 1.2F); // 背景的高度 = width * 1.2
         FrameLayout.LayoutParams bgParams = new FrameLayout.LayoutParams(bgWidth, bgCardHeight, Gravity.CENTER);
         bgParams.topMargin = -(bgHeight - bgCardHeight) / 3;
         bgView.setLayoutParams(bgParams);
 
         // Card
-        marginWidth = DisplayUtils.a(9);
-        int cardWidth = DisplayUtils.b() - marginWidth * 2;
+        marginWidth = DisplayUtils.dpToPx(9);
+        int cardWidth = DisplayUtils.getScreenWidth() - marginWidth * 2;
         this.cardParams = new FrameLayout.LayoutParams(cardWidth, (int) (cardWidth * 1.2F),
                 Gravity.CENTER);
-        this.cardParams.topMargin = bgParams.topMargin - DisplayUtils.a(2);
+        this.cardParams.topMargin = bgParams.topMargin - DisplayUtils.dpToPx(2);
         this.cardContainer = (FrameLayout) view.findViewById(R.id.fl_discovery_container);
 
         return view;
@@ -130,7 +130,7 @@ public class DiscoveryFragment extends BaseFragment {
         filter.vip = sf.getInt("PHOTO_FILTER_VIP", -1);
         String carbrandStr = sf.getString("PHOTO_FILTER_CARBRAND", "");
         if (!TextUtils.isEmpty(carbrandStr)) {
-            Car carbrand = ApiClient.a(carbrandStr, Car.class);
+            Car carbrand = ApiClient.fromJson(carbrandStr, Car.class);
             filter.carBrandId = carbrand.getId();
         } else {
             filter.carBrandId = -1;
@@ -146,13 +146,13 @@ public class DiscoveryFragment extends BaseFragment {
             showLoading(false, null);
         }
 
-        ApiClient.RequestParams params = ApiClient.c()
-                .a("sex", String.valueOf(filter.sex))
-                .a("near", String.valueOf(filter.near))
-                .a("vip", String.valueOf(filter.vip))
-                .a("carbrand", String.valueOf(filter.carBrandId));
+        ApiClient.RequestParams params = ApiClient.newParams()
+                .put("sex", String.valueOf(filter.sex))
+                .put("near", String.valueOf(filter.near))
+                .put("vip", String.valueOf(filter.vip))
+                .put("carbrand", String.valueOf(filter.carBrandId));
 
-        ApiClient.a(
+        ApiClient.request(
                 String.format("http://www.app-server.example/photo/discovery/%s", page + 1),
                 params,
                 new DiscoveryLoadCallback(this)
@@ -224,17 +224,17 @@ public class DiscoveryFragment extends BaseFragment {
         }
 
         @Override
-        public void onDoubleTap2(PhotoCardView cardView) {
+        public void onDoubleTap(PhotoCardView cardView) {
             MobclickAgent.onEvent(activity, "DISCOVERY_PHOTO_TAP");
 
             inputHolder.photo = cardView.getPhoto();
             commentPopup.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-            AppConfig.a(activity, inputHolder.input);
+            AppConfig.showSoftInput(activity, inputHolder.input);
         }
     }
 
     private void likePhoto(Photo photo) {
-        ApiClient.a(
+        ApiClient.request(
                 String.format("http://www.app-server.example/photo/like/%s", photo.getId()),
                 null,
                 new LikeCallback(this, photo)
@@ -245,8 +245,8 @@ public class DiscoveryFragment extends BaseFragment {
         String url = String.format("http://www.app-server.example/photo/comment/%s", photo.getId());
         StringBuilder content = new StringBuilder(inputHolder.input.getText().toString());
 
-        ApiClient.a(url,
-                ApiClient.c().a("message", content.toString()),
+        ApiClient.request(url,
+                ApiClient.newParams().put("message", content.toString()),
                 new CommentCallback(this)
         );
 

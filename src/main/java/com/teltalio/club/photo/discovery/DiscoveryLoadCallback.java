@@ -21,9 +21,9 @@ class DiscoveryLoadCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        ApiResponse apirsp = ApiClient.a(responseInfo.result);
-        if (apirsp.c() == 0) {
-            List<DiscoveryPhoto> newPhotos = ApiClient.a(apirsp.b(), new DiscoveryPhotoListType(this).getType());
+        ApiResponse apirsp = ApiClient.parseResponse(responseInfo.result);
+        if (apirsp.getCode() == 0) {
+            List<DiscoveryPhoto> newPhotos = ApiClient.fromJson(apirsp.getData(), new DiscoveryPhotoListType(this).getType());
 
             // 如果有数据，页码继续增长，否则将重新搜索
             if (!newPhotos.isEmpty()) {

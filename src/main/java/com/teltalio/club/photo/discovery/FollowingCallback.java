@@ -22,9 +22,9 @@ class FollowingCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        ApiResponse apiRsp = ApiClient.a(responseInfo.result);
-        if (apiRsp.c() == 0) {
-            List<Photo> moreList = ApiClient.a(apiRsp.b(), new FollowingPhotoListType(this).getType());
+        ApiResponse apiRsp = ApiClient.parseResponse(responseInfo.result);
+        if (apiRsp.getCode() == 0) {
+            List<Photo> moreList = ApiClient.fromJson(apiRsp.getData(), new FollowingPhotoListType(this).getType());
             if (refresh) {
                 fragment.photos.clear();
                 fragment.photos.addAll(moreList);
@@ -39,7 +39,7 @@ class FollowingCallback extends RequestCallBack<String> {
             if (refresh) {
                 fragment.showRetry();
             }
-            Toast.makeText(fragment.activity, apiRsp.a(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.activity, apiRsp.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
         fragment.listView.onRefreshComplete();

@@ -91,7 +91,7 @@ public class FollowingFragment extends BaseFragment {
         if (!loading && !noMoreData) {
             loading = true;
 
-            ApiClient.a(
+            ApiClient.request(
                     String.format("http://www.app-server.example/photo/following/%s",
                             refresh ? Long.MAX_VALUE : getLastPhotoTime()
                     ),

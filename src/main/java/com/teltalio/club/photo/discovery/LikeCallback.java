@@ -26,8 +26,8 @@ class LikeCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        ApiResponse apirsp = ApiClient.a(responseInfo.result);
-        if (apirsp.c() == 0) {
+        ApiResponse apirsp = ApiClient.parseResponse(responseInfo.result);
+        if (apirsp.getCode() == 0) {
             try {
                 DbUtils db = DbUtils.create(ClubApplication.getInstance(),
                         ClubApplication.getInstance().getCurrentUser().getId().toString());

@@ -34,14 +34,14 @@ class CommentSendCallback extends RequestCallBack<String> {
 		// failure keeps both so the user can resend.
 		clickListener.detailView.commentBar.input
 				.setText("");
-		AppConfig.hideKeyboard(clickListener.detailView.context,
+		AppConfig.hideSoftInput(clickListener.detailView.context,
 				clickListener.detailView.commentBar.input);
 	}
 
 	public void onFailure(HttpException e, String s) {
 		Toast.makeText(clickListener.detailView.context,
 				R.string.error_network, Toast.LENGTH_SHORT).show();
-		AppConfig.hideKeyboard(clickListener.detailView.context,
+		AppConfig.hideSoftInput(clickListener.detailView.context,
 				clickListener.detailView.commentBar.input);
 	}
 }

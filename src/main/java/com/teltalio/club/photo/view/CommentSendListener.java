@@ -15,7 +15,7 @@ class CommentSendListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		String url = String.format("https://www.photoapp.example/photo/comment/%s", detailView.photo.getId());
-		ApiClient.RequestParams params = ApiClient.newParams().add(
+		ApiClient.RequestParams params = ApiClient.newParams().put(
 				"message",
 				detailView.commentBar.input
 						.getText().toString());
@@ -23,7 +23,7 @@ class CommentSendListener implements View.OnClickListener {
 		String eventId = "PHOTO_COMMENT";
 		if (detailView.commentBar.comment != null) {
 			eventId = "PHOTO_COMMENT_TO";
-			params.add("commentId",
+			params.put("commentId",
 					detailView.commentBar.comment.getId()
 							.toString());
 		}

@@ -98,11 +98,11 @@ public class LikeView extends LinearLayout implements View.OnClickListener {
 	public void onClick(View v) {
 		// A null tag means the "more" icon. Avatars always carry their User as the tag.
 		if (v.getTag() == null) {
-			UserNavigator.showUserList(getContext(), getContext().getString(R.string.title_activity_userlist_likelist),
+			UserNavigator.openUserList(getContext(), getContext().getString(R.string.title_activity_userlist_likelist),
 					new LikeListWrap(this.photo.getId()));
 		} else {
 			User user = (User) v.getTag();
-			UserNavigator.showUserProfile(getContext(), user);
+			UserNavigator.openUserDetail(getContext(), user);
 		}
 	}
 
@@ -132,7 +132,7 @@ public class LikeView extends LinearLayout implements View.OnClickListener {
 		@Override
 		public boolean addFromJson(String json) {
 			@SuppressWarnings("unchecked")
-			List<PhotoLike> temp = (List<PhotoLike>) ApiClient.parseJson(json, new LikeListTypeToken(this).getType());
+			List<PhotoLike> temp = (List<PhotoLike>) ApiClient.fromJson(json, new LikeListTypeToken(this).getType());
 			if (temp.isEmpty()) {
 				return false;
 			}

@@ -213,7 +213,7 @@ public class PhotoCardView extends LinearLayout implements View.OnTouchListener 
 				intent.putExtra("photo", photo);
 				getContext().startActivity(intent);
 			} else {
-				UserNavigator.openUserPage(getContext(),
+				UserNavigator.openUserDetail(getContext(),
 						photo.getUser());
 			}
 			return true;

@@ -156,17 +156,19 @@ public class PhotoDetailView extends FrameLayout {
 
 	class CommentItemClickListener implements View.OnClickListener {
 
+		final PhotoDetailView detailView = PhotoDetailView.this;
+
 		public void onClick(View view) {
 			// The clicked view's tag must hold its PhotoComment.
 			if (view.getId() == R.id.iv_user_headpic) {
 				// 点击头像，加载用户主页
 				PhotoComment photoComment = (PhotoComment) view.getTag();
-				UserNavigator.openUserPage(context, photoComment.getUser());
+				UserNavigator.openUserDetail(context, photoComment.getUser());
 			} else if (view.getId() == R.id.ll_user_profile) {
 				final PhotoComment photoComment = (PhotoComment) view.getTag();
 				// The manager check comes first, so a manager gets the manage dialog even on their
 				// own comment.
-				if (AppConfig.isManager()) {
+				if (AppConfig.isAdmin()) {
 					List<String> actions = new ArrayList<String>();
 					actions.add(context.getString(R.string.common_delete));
 					new UserManageDialog(context, photoComment.getUser(),
@@ -194,7 +196,7 @@ public class PhotoDetailView extends FrameLayout {
 									.getString(R.string.photodetail_comment)
 									+ photoComment.getUser().getName());
 					// 弹出键盘
-					AppConfig.showKeyboard(context, commentBar.input);
+					AppConfig.showSoftInput(context, commentBar.input);
 				}
 			}
 		}

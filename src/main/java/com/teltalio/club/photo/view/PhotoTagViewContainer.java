@@ -156,7 +156,7 @@ public class PhotoTagViewContainer extends FrameLayout implements View.OnTouchLi
 			Context c = getContext();
 			// The message is cut with AppConfig.truncate to 6 before it goes into the confirm
 			// text.
-			String str = AppConfig.truncate(tag.getMessage(), 6);
+			String str = AppConfig.ellipsize(tag.getMessage(), 6);
 			String msg = String.format(c.getString(R.string.photo_tag_delete_confirm), str);
 			final ConfirmDialog diag = new ConfirmDialog(c);
 			diag.setMessage(msg);

@@ -14,6 +14,6 @@ class ProfileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The photo is read at click time, so it follows the most recently bound photo.
-        UserNavigator.showUserProfile(photoView.getContext(), photoView.photo.getUser());
+        UserNavigator.openUserDetail(photoView.getContext(), photoView.photo.getUser());
     }
 }

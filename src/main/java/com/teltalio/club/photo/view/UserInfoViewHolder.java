@@ -71,17 +71,17 @@ public class UserInfoViewHolder extends ObjectHolder {
 		// 用户信息容器
 		LinearLayout.LayoutParams containerLayoutParams = (LinearLayout.LayoutParams) userInfoContainer
 				.getLayoutParams();
-		containerLayoutParams.height = DisplayUtils.dp2px(14);
+		containerLayoutParams.height = DisplayUtils.dpToPx(14);
 		// 头像
 		RelativeLayout.LayoutParams picLayoutParams = (RelativeLayout.LayoutParams) headPicView
 				.getLayoutParams();
-		picLayoutParams.width = DisplayUtils.dp2px(33);
-		picLayoutParams.height = DisplayUtils.dp2px(33);
+		picLayoutParams.width = DisplayUtils.dpToPx(33);
+		picLayoutParams.height = DisplayUtils.dpToPx(33);
 		// vip图标
 		RelativeLayout.LayoutParams vipLayoutParams = (RelativeLayout.LayoutParams) vipView
 				.getLayoutParams();
-		vipLayoutParams.width = DisplayUtils.dp2px(10);
-		vipLayoutParams.height = DisplayUtils.dp2px(10);
+		vipLayoutParams.width = DisplayUtils.dpToPx(10);
+		vipLayoutParams.height = DisplayUtils.dpToPx(10);
 		// 用户名称
 		nameView.setTextSize(12);
 		nameView.setTextColor(context.getResources().getColor(
@@ -91,7 +91,7 @@ public class UserInfoViewHolder extends ObjectHolder {
 		// 评论
 		LinearLayout.LayoutParams commentLayoutParams = (LinearLayout.LayoutParams) commentView
 				.getLayoutParams();
-		commentLayoutParams.topMargin = DisplayUtils.dp2px(4);
+		commentLayoutParams.topMargin = DisplayUtils.dpToPx(4);
 		commentView.setTextSize(12);
 	}
 
@@ -103,8 +103,8 @@ public class UserInfoViewHolder extends ObjectHolder {
 		// called after it.
 		RelativeLayout.LayoutParams picLayoutParams = (RelativeLayout.LayoutParams) headPicView
 				.getLayoutParams();
-		picLayoutParams.width = DisplayUtils.dp2px(100);
-		picLayoutParams.height = DisplayUtils.dp2px(100);
+		picLayoutParams.width = DisplayUtils.dpToPx(100);
+		picLayoutParams.height = DisplayUtils.dpToPx(100);
 	}
 
 	/**

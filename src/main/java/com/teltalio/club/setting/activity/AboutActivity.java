@@ -43,7 +43,7 @@ public class AboutActivity extends BaseActivity {
 	
 	@OnClick(R.id.rl_about_upgrade)
 	public void OnClickUpgrade(View v) {
-		AppConfig2.manualUpdate = true;
+		AppConfig2.manualUpdateCheck = true;
 		UmengUpdateAgent.forceUpdate(context);
 	}
 	

@@ -110,9 +110,9 @@ public class OAuthActivity extends BaseActivity {
 
 		ApiClient.request("http://www.app.example/user/bind",
 				ApiClient.newParams()
-						.add("oauthWay", oauthWay)
-						.add("oauthId", socialId)
-						.add("name", oauthName),
+						.put("oauthWay", oauthWay)
+						.put("oauthId", socialId)
+						.put("name", oauthName),
 				new BindCallback(this, oauthName, oauthWay));
 	}
 	
@@ -120,7 +120,7 @@ public class OAuthActivity extends BaseActivity {
 		showLoading(false, null);
 		String oauthWay = shareHelper.getOauthWay(platform);
 		ApiClient.request("http://www.app.example/user/unbind",
-				ApiClient.newParams().add("oauthWay", oauthWay),
+				ApiClient.newParams().put("oauthWay", oauthWay),
 				new UnbindCallback(this, platform, oauthWay));
 	}
 

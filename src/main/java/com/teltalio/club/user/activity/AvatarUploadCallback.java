@@ -38,7 +38,7 @@ class AvatarUploadCallback extends RequestCallBack<String> {
         ApiResponse result = ApiClient.parseResponse(responseInfo.result);
         if (result.getCode() == 0) {
             // 显示头像并保存头像URL
-            ImageLoader.getInstance().displayImage(result.getData() + "@!headpic-middle", registerActivity.picView, ImageOptions.defaultOptions());
+            ImageLoader.getInstance().displayImage(result.getData() + "@!headpic-middle", registerActivity.picView, ImageOptions.getDefaultOptions());
             // The tag keeps the bare URL the server returned. The suffix is added only for loading
             // the image.
             registerActivity.picView.setTag(result.getData());

@@ -46,7 +46,7 @@ class FollowCreateResponseCallback extends RequestCallBack<String> {
             // 关注成功
             if (!TextUtils.isEmpty(result.getData())) {
                 // 保存已关注记录
-                UserFollow relation = ApiClient.parseObject(result.getData(), UserFollow.class);
+                UserFollow relation = ApiClient.fromJson(result.getData(), UserFollow.class);
                 ClubApplication.getInstance().saveFollowHistory(relation);
             }
         } else {

@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity {
 
         showLoading(false, null);
         ApiClient.request("https://www.server.example/user/login",
-                ApiClient.createParams().put("phone", phone).put("pwd", pwd),
+                ApiClient.newParams().put("phone", phone).put("pwd", pwd),
                 new LoginResponseCallback(this, phone));
     }
 

@@ -45,7 +45,7 @@ class LoginResponseCallback extends RequestCallBack<String> {
         // neither, but loading is still hidden below.
         if (result.getCode() == 0) {
             // 登录成功
-            User user = ApiClient.parseObject(result.getData(), User.class);
+            User user = ApiClient.fromJson(result.getData(), User.class);
             ClubApplication.getInstance().setCurrentUser(user);
             ClubApplication.getInstance().startUserServices();
             // Follow history is cleared on every successful login, after the new user is set and

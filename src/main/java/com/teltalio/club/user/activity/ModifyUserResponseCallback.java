@@ -36,7 +36,7 @@ class ModifyUserResponseCallback extends RequestCallBack<String> {
         // On an error code the page stays open with the server message, and the current user is
         // left unchanged.
         if (result.getCode() == 0) {
-            User user = ApiClient.parseObject(result.getData(), User.class);
+            User user = ApiClient.fromJson(result.getData(), User.class);
             ClubApplication.getInstance().setCurrentUser(user);
             // The page is finished before the broadcast. Its context is still used below to reach
             // LocalBroadcastManager.

@@ -116,7 +116,7 @@ public class RegisterActivity extends BaseActivity {
         if (mode == MODE_REGISTER_CACHED) {
             ImageLoader.getInstance().loadImage(user.getPic(), ImageOptions.loadOptions(), new RegisterAvatarLoadListener(this));
         } else {
-            ImageLoader.getInstance().displayImage(user.getPic() + "@!headpic-middle", picView, ImageOptions.displayOptions());
+            ImageLoader.getInstance().displayImage(user.getPic() + "@!headpic-middle", picView, ImageOptions.getDefaultOptions());
             picView.setTag(user.getPic());
         }
         nameEdit.setText(user.getName());
@@ -131,7 +131,7 @@ public class RegisterActivity extends BaseActivity {
         if (user.getCar() != null) {
             carTypeIcon.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(user.getCar().getCarbrandpic() + "@!carbrand-small",
-                    carTypeIcon, ImageOptions.displayOptions());
+                    carTypeIcon, ImageOptions.getDefaultOptions());
             carTypeView.setText(user.getCar().getCarname());
             carTypeLayout.setTag(user.getCar());
         }
@@ -335,7 +335,7 @@ public class RegisterActivity extends BaseActivity {
                         carBrand.getPic(), carSeries.getPic());
                 carTypeIcon.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(carBrand.getPic() + "@!carbrand-small",
-                        carTypeIcon, ImageOptions.displayOptions());
+                        carTypeIcon, ImageOptions.getDefaultOptions());
                 carTypeView.setText(carSeries.getName());
                 carTypeLayout.setTag(carType);
             }
@@ -373,7 +373,7 @@ public class RegisterActivity extends BaseActivity {
     final void uploadPhoto(String imagePath) {
         showLoading(false, null);
         File image = new File(imagePath);
-        ApiClient.RequestParams params = ApiClient.createParams();
+        ApiClient.RequestParams params = ApiClient.newParams();
         params.addBodyParameter("image", image);
         ApiClient.request(String.format("http://www.server.example/fileupload/%s", "photo"), params,
                 new AvatarUploadCallback(this));

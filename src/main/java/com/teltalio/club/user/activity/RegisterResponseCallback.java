@@ -39,7 +39,7 @@ class RegisterResponseCallback extends RequestCallBack<String> {
             // 注册成功，清除注册缓存
             registerActivity.getSharedPreferences("FILE_CACHE", Context.MODE_PRIVATE).edit().remove("CACHE_REG_USER").commit();
             registerActivity.getSharedPreferences("FILE_USER", Context.MODE_PRIVATE).edit().remove("USER_OAUTHWAY").remove("USER_OAUTHID").commit();
-            User user = ApiClient.parseObject(result.getData(), User.class);
+            User user = ApiClient.fromJson(result.getData(), User.class);
             ClubApplication.getInstance().setCurrentUser(user);
             ClubApplication.getInstance().startUserServices();
             Intent intent = new Intent(registerActivity.context, MainActivity.class);

@@ -32,7 +32,7 @@ class UserDetailResponseCallback extends RequestCallBack<String> {
         ApiResponse result = ApiClient.parseResponse(responseInfo.result);
         if (result.getCode() == 0) {
             // The parsed user is stored on the page before showUserFragment is called.
-            userDetailActivity.user = ApiClient.parseObject(result.getData(), User.class);
+            userDetailActivity.user = ApiClient.fromJson(result.getData(), User.class);
             userDetailActivity.showUserFragment();
         } else {
             Toast.makeText(userDetailActivity.context, result.getMessage(), Toast.LENGTH_SHORT).show();

@@ -82,6 +82,8 @@ public class UserListActivity extends BaseActivity {
 	 */
 	class UserItemListener implements View.OnClickListener {
 
+		final UserListActivity userListActivity = UserListActivity.this;
+
 		@Override
 		public void onClick(View v) {
 			User user = (User) v.getTag();

@@ -66,7 +66,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 		Photo photo = photos.get(position);
 		// The bound Photo stays in the view's tag, so it can be read back from the cell.
 		imageView.setTag(photo);
-		ImageLoader.getInstance().displayImage(photo.getPic() + "@!photo-small", imageView, ImageOptions.getDisplayOptions());
+		ImageLoader.getInstance().displayImage(photo.getPic() + "@!photo-small", imageView, ImageOptions.getDefaultOptions());
 		return convertView;
 	}
 

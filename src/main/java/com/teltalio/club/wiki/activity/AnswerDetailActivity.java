@@ -89,8 +89,8 @@ public class AnswerDetailActivity extends BaseActivity {
 	
 	private void initTitleBar() {
 		setTitle(AppConfig.ellipsize(questionWrap.getQuestion().getQuestion(), 12));
-		titleBar.setRightIcon(R.drawable.share_blue);
-		titleBar.setRightIconListener(new AnswerShareListener(this));
+		titleBar.setRightIconResource(R.drawable.share_blue);
+		titleBar.setRightIconClickListener(new AnswerShareListener(this));
 	}
 
 
@@ -174,19 +174,19 @@ public class AnswerDetailActivity extends BaseActivity {
 	final void deleteAnswer() {
 		// The answer id fills the URL. The post carries no parameters.
 		String url = String.format("http://www.carforum.example/wiki/answer/delete/%s", questionWrap.getAnswer().getId());
-		ApiClient.post(url, null, new DeleteAnswerCallback(this));
+		ApiClient.request(url, null, new DeleteAnswerCallback(this));
 	}
 	
 	/**
 	 * url must contain one %s for the answer id. Both vote buttons become unclickable before the
 	 * request goes out. supportFlag is sent as "reverse" and also passed to VoteCallback.
 	 */
-	private void vote(String url, final int supportFlag) {
+	void vote(String url, final int supportFlag) {
 		showLoading(false, null);
 		supportView.setClickable(false);
 		unsupportView.setClickable(false);
-		ApiClient.RequestParams params = ApiClient.createParams().put("reverse", String.valueOf(supportFlag));
-		ApiClient.post(String.format(url, questionWrap.getAnswer().getId()), params, new VoteCallback(this, supportFlag, url));
+		ApiClient.RequestParams params = ApiClient.newParams().put("reverse", String.valueOf(supportFlag));
+		ApiClient.request(String.format(url, questionWrap.getAnswer().getId()), params, new VoteCallback(this, supportFlag, url));
 	}
 
 	@Override

@@ -48,15 +48,15 @@ public class AnswerEditActivity extends WikiInputActivity {
 		super.initInputViews();
 		// 如果是修改回答，把已有的回答转换后显示在编辑框中
 		if (mode == MODE_EDIT) {
-			contentEdit.setText(AppConfig.toDisplayText(questionWrap.getAnswer().getAnswer()));
+			contentEdit.setText(AppConfig.fromHtml(questionWrap.getAnswer().getAnswer()));
 		}
 	}
 	
 	protected void bindGalleryButton()  {
-		titleBar.setTitle(AppConfig.ellipsize(questionWrap.getQuestion().getQuestion(), 12));
-		titleBar.setLeftListener(new AnswerEditSaveClickListener(this));
+		titleBar.setCenterText(AppConfig.ellipsize(questionWrap.getQuestion().getQuestion(), 12));
+		titleBar.setLeftIconClickListener(new AnswerEditSaveClickListener(this));
 		titleBar.setRightText(getString(R.string.common_publish));
-		titleBar.setRightListener(new SubmitAnswerClickListener(this));
+		titleBar.setRightTextClickListener(new SubmitAnswerClickListener(this));
 	}
 	
 	@Override

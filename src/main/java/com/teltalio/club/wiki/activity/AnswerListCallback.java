@@ -29,7 +29,7 @@ class AnswerListCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         ApiResponse response = ApiClient.parseResponse(responseInfo.result);
         if (response.getCode() == 0) {
-            List<Answer> list = ApiClient.fromJsonType(response.getData(), new AnswerListTypeToken(this).getType());
+            List<Answer> list = ApiClient.fromJson(response.getData(), new AnswerListTypeToken(this).getType());
             if (reset) {
                 // pageIndex advances only when the page had items, so an empty first page is
                 // requested again next time.

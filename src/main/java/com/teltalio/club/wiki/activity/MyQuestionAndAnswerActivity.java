@@ -35,9 +35,9 @@ public class MyQuestionAndAnswerActivity extends BaseActivity {
 	
 	private void initTitle() {
 		if (mode == MODE_ANSWERS) {
-			titleBar.setTitle("Ta回答问题");
+			titleBar.setCenterText("Ta回答问题");
 		} else {
-			titleBar.setTitle("Ta提的问题");
+			titleBar.setCenterText("Ta提的问题");
 		}
 	}
 	

@@ -24,7 +24,7 @@ class PublishCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         ApiResponse apiResponse = ApiClient.parseResponse(responseInfo.result);
         if (apiResponse.getCode() == 0) {
-            Question question = ApiClient.fromJsonObject(apiResponse.getData(), Question.class);
+            Question question = ApiClient.fromJson(apiResponse.getData(), Question.class);
             // The broadcast is sent only if the server returns a question. The screen still closes
             // with RESULT_OK either way.
             if (question != null) {

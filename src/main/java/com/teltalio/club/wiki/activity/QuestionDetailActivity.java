@@ -67,7 +67,7 @@ public class QuestionDetailActivity extends BaseActivity {
     }
 
     private void initViews() {
-        titleBar.setActionImage(R.drawable.op_share);
+        titleBar.setRightIconResource(R.drawable.op_share);
         View header = View.inflate(context, R.layout.layout_question_detail, null);
         attachContainer = (FrameLayout) header.findViewById(R.id.fl_questiondetail_container);
         questionList.getRefreshableView().addHeaderView(header);
@@ -94,7 +94,7 @@ public class QuestionDetailActivity extends BaseActivity {
         setTitle(question.getAnswerNum() + getString(R.string.wiki_answer));
         questionHolder.bindQuestion(question);
         if (question.getAttach() != null) {
-            String htmlStr = AppConfig.wrapHtml(question.getAttach());
+            String htmlStr = AppConfig.toHtmlPage(question.getAttach());
             attachContainer.removeAllViews();
             // A new WebView is made on every refresh, and the container is cleared first, so it
             // holds at most one.

@@ -75,8 +75,8 @@ public class RaisingQuestionActivity extends BaseActivity {
 
     private void setupActionBar() {
         setTitle(R.string.title_question_raising);
-        titleBar.setActionText(getString(R.string.common_nextstep));
-        titleBar.setActionListener(new NextStepClickListener(this));
+        titleBar.setRightText(getString(R.string.common_nextstep));
+        titleBar.setRightTextClickListener(new NextStepClickListener(this));
     }
 
     private void watchTitleInput() {

@@ -52,14 +52,14 @@ public class RaisingQuestionAttachActivity extends WikiInputActivity {
         if (mode == RaisingQuestionActivity.MODE_EDIT) {
             // The stored HTML attachment is turned back into editable text. PublishClickListener
             // converts it to HTML again.
-            contentEdit.setText(AppConfig.parseHtml(question.getAttach()));
+            contentEdit.setText(AppConfig.fromHtml(question.getAttach()));
         }
     }
 
     private void initTitleBar() {
         setTitle(R.string.title_question_raising_attach);
-        titleBar.setActionText(getString(R.string.common_publish));
-        titleBar.setActionListener(new PublishClickListener(this));
+        titleBar.setRightText(getString(R.string.common_publish));
+        titleBar.setRightTextClickListener(new PublishClickListener(this));
     }
 
     /**

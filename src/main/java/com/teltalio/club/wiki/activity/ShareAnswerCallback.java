@@ -25,7 +25,7 @@ class ShareAnswerCallback extends RequestCallBack<String> {
         if (response.getCode() == 0) {
             // The stored answer is HTML; converting it to text before cutting it to 100 keeps
             // markup out of the preview.
-            String content = AppConfig.truncate(AppConfig.fromHtml(answerDetail.answerActivity.questionWrap.getAnswer().getAnswer()).toString(), 100);
+            String content = AppConfig.ellipsize(AppConfig.fromHtml(answerDetail.answerActivity.questionWrap.getAnswer().getAnswer()).toString(), 100);
             // The response data is appended directly to the site host, so it must begin with a
             // path.
             answerDetail.answerActivity.shareHelper.share(answerDetail.answerActivity.questionWrap.getQuestion().getQuestion(),

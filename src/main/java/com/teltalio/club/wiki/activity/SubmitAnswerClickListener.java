@@ -20,7 +20,7 @@ class SubmitAnswerClickListener implements View.OnClickListener {
         // Styled editor text is sent as HTML, which ShareAnswerCallback later turns back into
         // plain text.
         ApiClient.RequestParams params = ApiClient.newParams()
-                .add("answer", Html.toHtml(editActivity.contentEdit.getText()));
+                .put("answer", Html.toHtml(editActivity.contentEdit.getText()));
 
         // mode 1 edits an existing answer, otherwise a new answer is posted
         String url = editActivity.mode == 1 ?
@@ -28,6 +28,6 @@ class SubmitAnswerClickListener implements View.OnClickListener {
                 : String.format("http://www.motorforum.example/wiki/answer/new/%s", editActivity.questionWrap.getQuestion().getId());
 
         // The loading shown above is hidden by SubmitAnswerCallback on every outcome.
-        ApiClient.post(url, params, new SubmitAnswerCallback(this));
+        ApiClient.request(url, params, new SubmitAnswerCallback(this));
     }
 }

@@ -86,7 +86,7 @@ public class WikiInputActivity extends BaseActivity {
      * Inserts the image at the cursor. The span's source is the upload URL, which becomes the img
      * src when the body is published.
      */
-    private void insertImageSpan(Bitmap bitmap, String url) {
+    void insertImageSpan(Bitmap bitmap, String url) {
         Editable text = contentEdit.getEditableText();
         BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
         // The drawable takes the bitmap's own size. Without bounds, the span would draw nothing.

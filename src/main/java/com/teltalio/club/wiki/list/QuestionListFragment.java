@@ -142,7 +142,7 @@ public class QuestionListFragment extends BaseFragment {
         // Long.MAX_VALUE asks for the newest page; otherwise continue after the last loaded id
         long lastId = refresh ? Long.MAX_VALUE : getLastId(questions);
         loading = true;
-        ApiClient.get(String.format(requestUrl, lastId), null, new QuestionLoadCallback(this, refresh));
+        ApiClient.request(String.format(requestUrl, lastId), null, new QuestionLoadCallback(this, refresh));
     }
 
     private long getLastId(List<QuestionWrap> items) {

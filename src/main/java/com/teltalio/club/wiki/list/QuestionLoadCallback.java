@@ -27,7 +27,7 @@ class QuestionLoadCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        ApiResponse response = ApiClient.parse(responseInfo.result);
+        ApiResponse response = ApiClient.parseResponse(responseInfo.result);
         // A code of 0 means success. Any other code shows the server message and leaves the list
         // untouched.
         if (response.getCode() == 0) {

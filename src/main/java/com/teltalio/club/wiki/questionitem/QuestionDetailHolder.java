@@ -38,6 +38,6 @@ public class QuestionDetailHolder {
         // The middle avatar size is used here, while list rows use the small one. The question's
         // user must be non-null.
         ImageLoader.getInstance().displayImage(question.getUser().getPic() + "@!headpic-middle",
-                headpicView, ImageOptions.avatarOptions());
+                headpicView, ImageOptions.getDefaultOptions());
     }
 }

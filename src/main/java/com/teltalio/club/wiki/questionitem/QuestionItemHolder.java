@@ -53,7 +53,7 @@ public class QuestionItemHolder extends ObjectHolder {
             addAnswerText.setVisibility(View.GONE);
             // the suffix selects the small avatar size of the image
             ImageLoader.getInstance().displayImage(answer.getUser().getPic() + "@!headpic-small",
-                    avatarView, ImageOptions.avatarOptions());
+                    avatarView, ImageOptions.getDefaultOptions());
             // The support count is shown as a plain number, for example 12 gives "12".
             supportText.setText(String.valueOf(answer.getSupportNum()));
             answerText.setText(StringUtil.safeText(answer.getAnswer()));
@@ -78,7 +78,7 @@ public class QuestionItemHolder extends ObjectHolder {
      */
     public void bindAnswer(Answer answer) {
         answerLayout.setVisibility(View.VISIBLE);
-        ImageLoader.getInstance().displayImage(answer.getUser().getPic() + "@!headpic-small", avatarView, ImageOptions.avatarOptions());
+        ImageLoader.getInstance().displayImage(answer.getUser().getPic() + "@!headpic-small", avatarView, ImageOptions.getDefaultOptions());
         supportText.setText(String.valueOf(answer.getSupportNum()));
         answerText.setText(StringUtil.safeText(answer.getAnswer()));
     }

@@ -1,0 +1,108 @@
+package com.teltalio.club;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.teltalio.club.api.ApiClient;
+import com.teltalio.club.common.ClubApplication;
+import com.teltalio.club.server.ClubServer;
+import com.teltalio.club.user.entity.User;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app as Android would against the server replacement in this JVM: follows the activities
+ * the app starts and lets the main thread run while requests are answered.
+ */
+public final class AppRun {
+
+	private AppRun() {
+	}
+
+	/** The server replacement on the app's configured port. */
+	public static ClubServer startServer() throws IOException {
+		return new ClubServer(8080, Collections.<String> emptySet()).start();
+	}
+
+	/**
+	 * Registers a member on the server as the register screens would (Guangzhou, an Audi A4L),
+	 * then logs the app in as that member and keeps it as the current user.
+	 */
+	public static User member(ClubServer server, String phone, String name) throws IOException {
+		String cookie = post("user/checkcode", null, "phone=" + phone + "&type=REGISTER");
+		String log = server.data.log.get(server.data.log.size() - 1);
+		post("user/verifycode", cookie, "code=" + log.substring(log.lastIndexOf(' ') + 1));
+		post("user/register", cookie, "oauthWay=OAUTH_WAY_PHONE&pwd=secret1&sex=0&pic=http://127.0.0.1:8080/static/placeholder.png&name=" + name
+				+ "&province=Guangdong&city=Guangzhou&district=Tianhe&districtId=2101&carbrand=1&carseries=101&carname=A4L");
+		String[] answer = new String[1];
+		ApiClient.request("http://www.server.example/user/login", ApiClient.newParams().put("phone", phone).put("pwd", "secret1"),
+				new RequestCallBack<String>() {
+
+					@Override
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						answer[0] = responseInfo.result;
+					}
+
+					@Override
+					public void onFailure(HttpException error, String msg) {
+						answer[0] = msg;
+					}
+				});
+		waitFor(() -> answer[0] != null);
+		User user = ApiClient.fromJson(ApiClient.parseResponse(answer[0]).getData(), User.class);
+		ClubApplication.getInstance().setCurrentUser(user);
+		return user;
+	}
+
+	/** Posts a form to the server in a session of its own; answers the session's cookie. */
+	private static String post(String path, String cookie, String form) throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8080/" + path).openConnection();
+		connection.setDoOutput(true);
+		if (cookie != null) {
+			connection.setRequestProperty("Cookie", cookie);
+		}
+		try (OutputStream out = connection.getOutputStream()) {
+			out.write(form.getBytes(StandardCharsets.UTF_8));
+		}
+		assertTrue(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8).startsWith("{\"code\":0"));
+		String set = connection.getHeaderField("Set-Cookie");
+		return set == null ? cookie : set.split(";")[0];
+	}
+
+	/** Runs the main thread until the condition holds, for 10 seconds at most. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.yield();
+		}
+	}
+
+	/** Creates, starts and resumes the activity that the app started last, which must be of that class. */
+	public static <T extends Activity> T follow(Class<T> expected) {
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		assertNotNull(next[0].getComponent());
+		assertEquals(expected.getName(), next[0].getComponent().getClassName());
+		return Robolectric.buildActivity(expected, next[0]).setup().get();
+	}
+}
