@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.teltalio.club.api.ApiClient;
+import com.teltalio.club.common.ApiResponse;
 import com.teltalio.club.common.ClubApplication;
 import com.teltalio.club.server.ClubServer;
 import com.teltalio.club.user.entity.User;
@@ -48,28 +50,57 @@ public final class AppRun {
 	 */
 	public static User member(ClubServer server, String phone, String name) throws IOException {
 		String cookie = post("user/checkcode", null, "phone=" + phone + "&type=REGISTER");
-		String log = server.data.log.get(server.data.log.size() - 1);
-		post("user/verifycode", cookie, "code=" + log.substring(log.lastIndexOf(' ') + 1));
+		post("user/verifycode", cookie, "code=" + code(server, phone));
 		post("user/register", cookie, "oauthWay=OAUTH_WAY_PHONE&pwd=secret1&sex=0&pic=http://127.0.0.1:8080/static/placeholder.png&name=" + name
 				+ "&province=Guangdong&city=Guangzhou&district=Tianhe&districtId=2101&carbrand=1&carseries=101&carname=A4L");
-		String[] answer = new String[1];
-		ApiClient.request("http://www.server.example/user/login", ApiClient.newParams().put("phone", phone).put("pwd", "secret1"),
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						answer[0] = responseInfo.result;
-					}
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						answer[0] = msg;
-					}
-				});
-		waitFor(() -> answer[0] != null);
-		User user = ApiClient.fromJson(ApiClient.parseResponse(answer[0]).getData(), User.class);
+		ApiResponse login = call("http://www.server.example/user/login", ApiClient.newParams().put("phone", phone).put("pwd", "secret1"));
+		User user = ApiClient.fromJson(login.getData(), User.class);
 		ClubApplication.getInstance().setCurrentUser(user);
 		return user;
+	}
+
+	/** Sends a request as the app does, in the app's session, and waits for the server's answer. */
+	public static ApiResponse call(String url, ApiClient.RequestParams params) {
+		String[] answer = new String[1];
+		ApiClient.request(url, params, new RequestCallBack<String>() {
+
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				answer[0] = responseInfo.result;
+			}
+
+			@Override
+			public void onFailure(HttpException error, String msg) {
+				answer[0] = "{\"code\":-1,\"message\":\"" + msg + "\"}";
+			}
+		});
+		waitFor(() -> answer[0] != null);
+		return ApiClient.parseResponse(answer[0]);
+	}
+
+	/** The code the server last sent to the phone, read from its log. */
+	public static String code(ClubServer server, String phone) {
+		for (int i = server.data.log.size() - 1; i >= 0; i--) {
+			String line = server.data.log.get(i);
+			if (line.contains(" " + phone + ": ")) {
+				return line.substring(line.lastIndexOf(' ') + 1);
+			}
+		}
+		throw new AssertionError("no code sent to " + phone);
+	}
+
+	/** Hands the finished child's result back to the activity that started it. */
+	public static void returnResult(Activity parent, Activity child) {
+		assertTrue(child.isFinishing());
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	public static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
 	}
 
 	/** Posts a form to the server in a session of its own; answers the session's cookie. */

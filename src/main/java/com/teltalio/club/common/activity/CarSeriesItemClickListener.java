@@ -22,10 +22,12 @@ class CarSeriesItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		AdapterItem item = (AdapterItem)activity.seriesList.getItemAtPosition(position);
-		Intent intent = new Intent()
-			.putExtra("carbrand", activity.selectedBrand)
-			.putExtra("carseries", (Car)item.getData());
-		activity.setResult(Activity.RESULT_OK, intent);
-		activity.finish();
+		if (item.viewType != AdapterItem.TYPE_SECTION) {
+			Intent intent = new Intent()
+				.putExtra("carbrand", activity.selectedBrand)
+				.putExtra("carseries", (Car)item.getData());
+			activity.setResult(Activity.RESULT_OK, intent);
+			activity.finish();
+		}
 	}
 }
