@@ -27,6 +27,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -118,14 +119,23 @@ public final class AppRun {
 		return set == null ? cookie : set.split(";")[0];
 	}
 
-	/** Runs the main thread until the condition holds, for 10 seconds at most. */
+	/**
+	 * Runs the main thread, its clock moving on as it runs (frames, animations, delayed tasks),
+	 * until the condition holds, for 10 seconds of real time at most.
+	 */
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			Thread.yield();
 		}
+	}
+
+	/** Lets the main thread run for half a second, for answers nothing on screen waits for. */
+	public static void settle() {
+		long end = System.currentTimeMillis() + 500;
+		waitFor(() -> System.currentTimeMillis() > end);
 	}
 
 	/** Creates, starts and resumes the activity that the app started last, which must be of that class. */

@@ -148,7 +148,7 @@ public class ClubFragment extends BaseFragment {
 				// 更新列表并跳转到指定页
 				Bundle powderBunble = new Bundle();
 				powderBunble.putBoolean("refresh", true);
-				tabFragments[currentTab].setStateBundle(powderBunble);
+				tabFragments[launchIndex].setStateBundle(powderBunble);
 				switchTab(launchIndex);
 				setStateBundle(null);
 			}

@@ -23,7 +23,7 @@ import java.util.LinkedList;
 public class PhotoDetailActivity extends BaseActivity {
 
 	@ViewInject(R.id.vp_photodetail)
-	private ViewPager viewPager;
+	ViewPager viewPager;
 
 	LinkedList<Photo> photos = new LinkedList<Photo>();
 	int currentIndex = -1;

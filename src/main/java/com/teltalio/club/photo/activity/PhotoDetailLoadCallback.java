@@ -53,6 +53,8 @@ class PhotoDetailLoadCallback extends RequestCallBack<String> {
 				}
 
 				activity.adapter.notifyDataSetChanged();
+				// The pager follows the shift too, also when its pages were not laid out yet.
+				activity.viewPager.setCurrentItem(activity.currentIndex, false);
 			}
 
 		} else {

@@ -108,6 +108,8 @@ public class PhotoView extends FrameLayout {
 		if (!TextUtils.isEmpty(msgStr)) {
 			messageView.setVisibility(VISIBLE);
 			messageView.setText(msgStr);
+		} else {
+			messageView.setVisibility(GONE);
 		}
 
 		// This also rebuilds the tags and resets likeNum from the photo.
