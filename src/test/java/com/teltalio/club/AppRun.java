@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.lidroid.xutils.exception.HttpException;
@@ -101,7 +102,11 @@ public final class AppRun {
 	}
 
 	public static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
+		click(activity.findViewById(id));
+	}
+
+	public static void click(View view) {
+		view.performClick();
 	}
 
 	/** Posts a form to the server in a session of its own; answers the session's cookie. */

@@ -21,9 +21,10 @@ class AnswerModifiedReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if ("ACTION_MODIFY_ANSWER".equals(intent.getAction())) {
             QuestionWrap questionWrap = (QuestionWrap)intent.getSerializableExtra("questionWrap");
-            // Only an update for the same question is applied. A missing extra or another
-            // question's broadcast is ignored.
-            if (questionWrap != null && detail.questionWrap.getQuestion().equals(questionWrap.getQuestion())) {
+            // Only an update of this screen's answer is applied. A missing extra, or another
+            // question's or answer's broadcast, is ignored.
+            if (questionWrap != null && detail.questionWrap.getQuestion().equals(questionWrap.getQuestion())
+                    && questionWrap.getAnswer().equals(detail.questionWrap.getAnswer())) {
                 detail.questionWrap.setAnswer(questionWrap.getAnswer());
                 detail.loadData();
             }

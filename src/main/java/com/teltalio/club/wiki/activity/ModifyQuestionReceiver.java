@@ -21,8 +21,9 @@ class ModifyQuestionReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if ("ACTION_MODIFY_QUESTION".equals(intent.getAction())) {
             Question question = (Question) intent.getSerializableExtra("question");
-            // A broadcast without a question extra is ignored, and the current question stays.
-            if (question != null) {
+            // Only an edit of this screen's question applies; another question's broadcast, or one
+            // without the extra, is ignored.
+            if (question != null && question.equals(activity.question)) {
                 activity.question = question;
                 activity.refreshHeader();
             }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.teltalio.club.R;
+
 class NextStepClickListener implements View.OnClickListener {
 
     final RaisingQuestionActivity activity;
@@ -18,7 +20,7 @@ class NextStepClickListener implements View.OnClickListener {
         String questionText = activity.titleInput.getText().toString();
         // A title that is blank or only whitespace does not advance to the next step.
         if (TextUtils.isEmpty(questionText.trim())) {
-            Toast.makeText(activity.context, "", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.context, R.string.error_question_empty, Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent(activity.context, RaisingQuestionAttachActivity.class);
             intent.putExtra("ACTIVITY_MODE", activity.mode);

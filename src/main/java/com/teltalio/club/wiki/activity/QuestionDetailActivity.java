@@ -126,9 +126,10 @@ public class QuestionDetailActivity extends BaseActivity {
         answerReceiver = new QuestionUpdateReceiver(this);
         questionReceiver = new ModifyQuestionReceiver(this);
 
-        // Both answer actions share one receiver. Question edits use a separate receiver, and
+        // The answer actions share one receiver. Question edits use a separate receiver, and
         // onDestroy unregisters both.
         IntentFilter filter = new IntentFilter();
+        filter.addAction("ACTION_NEW_ANSWER");
         filter.addAction("ACTION_DELETE_ANSWER");
         filter.addAction("ACTION_MODIFY_ANSWER");
         LocalBroadcastManager.getInstance(context).registerReceiver(answerReceiver, filter);
