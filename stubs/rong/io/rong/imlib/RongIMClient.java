@@ -146,9 +146,10 @@ public class RongIMClient {
 
 	/** Sets up the client with the app's context and the server that relays the messages. */
 	public static synchronized void init(Context context, String server) {
-		if (instance == null) {
-			instance = new RongIMClient(context, server);
+		if (instance != null) {
+			instance.disconnect();
 		}
+		instance = new RongIMClient(context, server);
 	}
 
 	public static RongIMClient getInstance() {

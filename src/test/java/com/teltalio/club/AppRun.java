@@ -22,6 +22,7 @@ import com.teltalio.club.user.entity.User;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -29,7 +30,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Collections;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -41,9 +43,11 @@ public final class AppRun {
 	private AppRun() {
 	}
 
-	/** The server replacement on the app's configured port. */
-	public static ClubServer startServer() throws IOException {
-		return new ClubServer(8080, Collections.<String> emptySet()).start();
+	/** The server replacement on the app's configured port, with the phone numbers of its administrators. */
+	public static ClubServer startServer(String... admins) throws IOException {
+		// Screen frames as Robolectric gives them by default; a test may pause them for itself.
+		ShadowChoreographer.setPaused(false);
+		return new ClubServer(8080, new HashSet<String>(Arrays.asList(admins))).start();
 	}
 
 	/**
@@ -51,7 +55,7 @@ public final class AppRun {
 	 * then logs the app in as that member and keeps it as the current user.
 	 */
 	public static User member(ClubServer server, String phone, String name) throws IOException {
-		String cookie = post("user/checkcode", null, "phone=" + phone + "&type=REGISTER");
+		String cookie = post("user/checkcode", null, "phone=" + phone + "&type=REGISTER")[0];
 		post("user/verifycode", cookie, "code=" + code(server, phone));
 		post("user/register", cookie, "oauthWay=OAUTH_WAY_PHONE&pwd=secret1&sex=0&pic=http://127.0.0.1:8080/static/placeholder.png&name=" + name
 				+ "&province=Guangdong&city=Guangzhou&district=Tianhe&districtId=2101&carbrand=1&carseries=101&carname=A4L");
@@ -109,8 +113,11 @@ public final class AppRun {
 		view.performClick();
 	}
 
-	/** Posts a form to the server in a session of its own; answers the session's cookie. */
-	private static String post(String path, String cookie, String form) throws IOException {
+	/**
+	 * Posts a form to the server in a session of its own (none yet for a null cookie), as another
+	 * device would; answers the session's cookie and the answer's data, which must have code 0.
+	 */
+	public static String[] post(String path, String cookie, String form) throws IOException {
 		HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8080/" + path).openConnection();
 		connection.setDoOutput(true);
 		if (cookie != null) {
@@ -119,9 +126,10 @@ public final class AppRun {
 		try (OutputStream out = connection.getOutputStream()) {
 			out.write(form.getBytes(StandardCharsets.UTF_8));
 		}
-		assertTrue(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8).startsWith("{\"code\":0"));
+		ApiResponse answer = ApiClient.parseResponse(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+		assertEquals(answer.getMessage(), 0, answer.getCode());
 		String set = connection.getHeaderField("Set-Cookie");
-		return set == null ? cookie : set.split(";")[0];
+		return new String[] { set == null ? cookie : set.split(";")[0], answer.getData() };
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.teltalio.club.chat;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -9,6 +10,9 @@ import android.os.HandlerThread;
 import android.view.View;
 
 import com.teltalio.club.R;
+import com.teltalio.club.photo.activity.PhotoPickerActivity;
+
+import java.io.File;
 
 import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;
@@ -48,11 +52,18 @@ public class AlbumInputProvider extends  InputProvider.ExtendProvider {
 
 	@Override
 	public void onPluginClick(View view) {
+		Intent intent = new Intent(view.getContext(), PhotoPickerActivity.class);
+		intent.putExtra("ACTIVITY_MODE", PhotoPickerActivity.MODE_RETURN_FILE);
+		startActivityForResult(intent, 113);
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		// The picker answers the picture's file; it is sent on this provider's own thread.
+		if (requestCode == 113 && resultCode == Activity.RESULT_OK) {
+			handler.post(new SendImageTask(Uri.fromFile(new File(data.getStringExtra("imageFile")))));
+		}
 	}
 	
 	/**

@@ -74,6 +74,9 @@ public class PhotosTest {
 	@Before
 	public void startServer() throws Exception {
 		server = AppRun.startServer();
+		// Frames come only as the clock moves on, so endless animations (the tags' pulses, a
+		// spinner) can't keep the main thread busy at one moment.
+		ShadowChoreographer.setPaused(true);
 	}
 
 	@After
@@ -112,6 +115,13 @@ public class PhotosTest {
 		card.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 200 + dx / 2, 300, 0));
 		card.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 200 + dx, 300, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+	}
+
+	/** The photo's detail screen, once its page is laid out. */
+	private static PhotoDetailActivity openDetail(Photo photo) {
+		PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class, new Intent().putExtra("photo", photo)).setup().get();
+		waitFor(() -> detail.findViewById(R.id.tv_op_likenum) != null);
+		return detail;
 	}
 
 	private static ListView feed(MainActivity main) {
@@ -276,8 +286,7 @@ public class PhotosTest {
 		AppRun.member(server, "13800000001", "Ann");
 		Photo photo = publish(null);
 		User bob = AppRun.member(server, "13800000002", "Bob");
-		PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class,
-				new Intent().putExtra("photo", photo)).setup().get();
+		PhotoDetailActivity detail = openDetail(photo);
 		TextView count = (TextView) detail.findViewById(R.id.tv_op_likenum);
 		AppRun.settle();
 
@@ -304,8 +313,7 @@ public class PhotosTest {
 		Photo middle = publish(null);
 		Photo newest = publish(null);
 		AppRun.member(server, "13800000002", "Bob");
-		PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class,
-				new Intent().putExtra("photo", middle)).setup().get();
+		PhotoDetailActivity detail = openDetail(middle);
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) detail.findViewById(R.id.vp_photodetail);
 		waitFor(() -> pager.getAdapter().getCount() == 3);
 
@@ -344,8 +352,7 @@ public class PhotosTest {
 		AppRun.member(server, "13800000001", "Ann");
 		Photo photo = publish(null);
 		AppRun.member(server, "13800000002", "Bob");
-		PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class,
-				new Intent().putExtra("photo", photo)).setup().get();
+		PhotoDetailActivity detail = openDetail(photo);
 
 		click(detail, R.id.ll_op_more_container);
 		tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_op_report));
@@ -363,8 +370,6 @@ public class PhotosTest {
 
 	@Test
 	public void publishTakesAPictureTagsItAndOpensTheRefreshedFeed() throws Exception {
-		// Frames come only as the clock moves on, so the tags' endless pulses can't keep the main thread busy.
-		ShadowChoreographer.setPaused(true);
 		AppRun.member(server, "13800000002", "Bob");
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = controller.get();

@@ -13,8 +13,8 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import io.rong.imkit.RongIM;
 
 /**
- * Stores the refreshed token for userId, then reconnects without passing a callback, so the
- * original caller gets no result from this attempt.
+ * Stores the refreshed token for userId, then reconnects with it. The original caller gets no
+ * result from this attempt.
  */
 class TokenRefreshCallback extends RequestCallBack<String> {
 
@@ -32,9 +32,9 @@ class TokenRefreshCallback extends RequestCallBack<String> {
         if (r.getCode() == 0) {
             String token = r.getData();
             ClubApplication.getInstance().getSharedPreferences("FILE_IM", Context.MODE_PRIVATE).edit().putString("IM_USERID", userId).putString("IM_TOKEN", token).commit();
-            // Connects without ConnectCallbackWrapper, so success here does not run setupRongIM
-            // again and a rejection starts no further refresh.
-            RongIM.connect(token, null); //连接融云
+            // Connects through a wrapper of its own, so success stores the new token and sets up
+            // the session; the original caller was already told that its token was wrong.
+            RongIM.connect(token, new ConnectCallbackWrapper(null, token, userId)); //连接融云
         } else {
             Log.d("ChatService", r.getMessage());
         }

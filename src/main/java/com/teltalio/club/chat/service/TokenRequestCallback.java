@@ -11,8 +11,8 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import io.rong.imlib.RongIMClient;
 
 /**
- * Connects with a newly requested token. An error code or a network failure is only logged, and
- * the callback is not called.
+ * Connects with a newly requested token. An error code or a network failure is logged and passed
+ * to the callback as an error.
  */
 class TokenRequestCallback extends RequestCallBack<String> {
 
@@ -31,11 +31,17 @@ class TokenRequestCallback extends RequestCallBack<String> {
             ChatService.connectWithToken(userId, r.getData(), callback);
         } else {
             Log.e("ChatService", r.getMessage());
+            if (callback != null) {
+                callback.onError(RongIMClient.ErrorCode.SERVER_REFUSED);
+            }
         }
     }
 
     @Override
     public void onFailure(HttpException e, String s) {
         Log.d("ChatService", "获取融云Token网络超时");
+        if (callback != null) {
+            callback.onError(RongIMClient.ErrorCode.RC_NET_UNAVAILABLE);
+        }
     }
 }
