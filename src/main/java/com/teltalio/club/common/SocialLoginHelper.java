@@ -187,7 +187,9 @@ public class SocialLoginHelper {
 				nickname = data.get("nickname").toString();
 			}
 		} else if (platform == SHARE_MEDIA.SINA) {
-
+			if (data.get("screen_name") != null) {
+				nickname = data.get("screen_name").toString();
+			}
 		}
 		return nickname;
 	}

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.teltalio.club.R;
+import com.teltalio.club.common.UpdateResponseListener;
 import com.teltalio.club.config.AppConfig;
 import com.teltalio.club.config.AppConfig2;
 import com.teltalio.club.common.activity.BaseActivity;
@@ -44,6 +45,7 @@ public class AboutActivity extends BaseActivity {
 	@OnClick(R.id.rl_about_upgrade)
 	public void OnClickUpgrade(View v) {
 		AppConfig2.manualUpdateCheck = true;
+		UmengUpdateAgent.setUpdateListener(new UpdateResponseListener(context));
 		UmengUpdateAgent.forceUpdate(context);
 	}
 	

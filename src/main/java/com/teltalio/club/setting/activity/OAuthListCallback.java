@@ -27,8 +27,8 @@ class OAuthListCallback extends RequestCallBack<String> {
 			for (UserOAuth userOAuth : userOAuths) {
 				//以oauthWay作为索引。
 				activity.boundAccounts.put(userOAuth.getOauthWay(), userOAuth);
-				activity.refreshBindingViews();
 			}
+			activity.refreshBindingViews();
 		} else {
 			Toast.makeText(activity.context, response.getMessage(), Toast.LENGTH_SHORT).show();
 		}
