@@ -504,16 +504,20 @@ public class RongIMClient {
 
 	private String read(Uri uri) {
 		try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				bytes.write(buffer, 0, n);
-			}
-			return Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
+			return Base64.encodeToString(readAll(in).toByteArray(), Base64.NO_WRAP);
 		} catch (IOException | RuntimeException e) {
 			Log.e(TAG, "image unreadable: " + uri, e);
 			return "";
 		}
+	}
+
+	private static ByteArrayOutputStream readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		for (int n; (n = in.read(buffer)) > 0;) {
+			bytes.write(buffer, 0, n);
+		}
+		return bytes;
 	}
 
 	/** Posts a form to the server; answers its envelope, or code -1 when it can't be reached. */
@@ -533,12 +537,7 @@ public class RongIMClient {
 				out.write(form.toString().getBytes(StandardCharsets.UTF_8));
 			}
 			try (InputStream in = connection.getInputStream()) {
-				ByteArrayOutputStream body = new ByteArrayOutputStream();
-				byte[] buffer = new byte[8192];
-				for (int n; (n = in.read(buffer)) > 0;) {
-					body.write(buffer, 0, n);
-				}
-				return new JSONObject(body.toString("UTF-8"));
+				return new JSONObject(readAll(in).toString("UTF-8"));
 			}
 		} catch (IOException | JSONException e) {
 			Log.e(TAG, path + " failed", e);

@@ -185,11 +185,15 @@ public class ClubData {
 	}
 
 	private User user(long id) {
-		User user = users.get(id);
-		if (user == null) {
-			throw refuse("No such user.");
+		return known(users.get(id), "No such user.");
+	}
+
+	/** The item looked up, or a refusal with the message when there is none. */
+	private static <T> T known(T item, String message) {
+		if (item == null) {
+			throw refuse(message);
 		}
-		return user;
+		return item;
 	}
 
 	private static String required(Request request, String name) {
@@ -733,10 +737,8 @@ public class ClubData {
 		route("photo/deletecomment", request -> {
 			User me = me(request);
 			long commentId = request.arg(1);
-			Comment comment = find(comments, c -> c.id == commentId);
-			if (comment == null) {
-				throw refuse("This comment no longer exists.");
-			} else if (comment.userId != me.id && me.admin != 1) {
+			Comment comment = known(find(comments, c -> c.id == commentId), "This comment no longer exists.");
+			if (comment.userId != me.id && me.admin != 1) {
 				throw refuse("You may delete only your own comments.");
 			}
 			comments.remove(comment);
@@ -757,11 +759,7 @@ public class ClubData {
 	}
 
 	private Photo photo(long id) {
-		Photo photo = photos.get(id);
-		if (photo == null) {
-			throw refuse("This photo no longer exists.");
-		}
-		return photo;
+		return known(photos.get(id), "This photo no longer exists.");
 	}
 
 	private static void checkNotShutUp(User user) {
@@ -826,10 +824,7 @@ public class ClubData {
 		route("wiki/answer/new", request -> {
 			User me = me(request);
 			checkNotShutUp(me);
-			Question question = questions.get(request.arg(0));
-			if (question == null) {
-				throw refuse("This question no longer exists.");
-			}
+			Question question = known(questions.get(request.arg(0)), "This question no longer exists.");
 			Answer answer = new Answer();
 			answer.id = nextId();
 			answer.questionId = question.id;
@@ -860,21 +855,15 @@ public class ClubData {
 
 	private Question ownQuestion(Request request) {
 		User me = me(request);
-		Question question = questions.get(request.arg(0));
-		if (question == null) {
-			throw refuse("This question no longer exists.");
-		} else if (question.userId != me.id) {
+		Question question = known(questions.get(request.arg(0)), "This question no longer exists.");
+		if (question.userId != me.id) {
 			throw refuse("You may change only your own questions.");
 		}
 		return question;
 	}
 
 	private Answer answer(long id) {
-		Answer answer = answers.get(id);
-		if (answer == null) {
-			throw refuse("This answer no longer exists.");
-		}
-		return answer;
+		return known(answers.get(id), "This answer no longer exists.");
 	}
 
 	private Answer ownAnswer(Request request) {
