@@ -43,7 +43,7 @@ public class ClubApplication extends Application {
 		super.onCreate();
 		instance = this;
 		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
-				.defaultDisplayImageOptions(ImageOptions.getDefaultOptions()).build());
+				.defaultDisplayImageOptions(ImageOptions.loadOptions()).build());
 		RongIM.init(this, getString(R.string.server_url));
 		RongIMManager.initialize(this);
 		String saved = getSharedPreferences("FILE_USER", Context.MODE_PRIVATE).getString("USER_CURRENT", null);

@@ -2,6 +2,7 @@ package com.teltalio.club.wiki.activity;
 
 import static com.teltalio.club.AppRun.click;
 import static com.teltalio.club.AppRun.follow;
+import static com.teltalio.club.AppRun.returnResult;
 import static com.teltalio.club.AppRun.type;
 import static com.teltalio.club.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,9 +13,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +31,7 @@ import com.teltalio.club.R;
 import com.teltalio.club.api.ApiClient;
 import com.teltalio.club.common.holder.ObjectHolder;
 import com.teltalio.club.main.activity.MainActivity;
+import com.teltalio.club.photo.activity.PhotoPickerActivity;
 import com.teltalio.club.server.ClubServer;
 import com.teltalio.club.user.activity.UserDetailActivity;
 import com.teltalio.club.user.entity.User;
@@ -38,11 +46,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Questions and answers: the lists, a question, asking, editing, deleting, answering, voting,
@@ -134,7 +146,8 @@ public class WikiTest {
 	}
 
 	@Test
-	public void askingAQuestionNeedsATitleAndPublishesItsBodyWithAPicture() throws Exception {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void askingAQuestionNeedsATitleAndPublishesItsBodyWithEachPictureTaken() throws Exception {
 		AppRun.member(server, "13800000001", "Ann");
 		ask("Brake noise at night");
 		RaisingQuestionActivity raise = open(RaisingQuestionActivity.class, new Intent());
@@ -147,16 +160,10 @@ public class WikiTest {
 		click(raise.findViewById(R.id.tv_titlebar_right));
 		RaisingQuestionAttachActivity attach = follow(RaisingQuestionAttachActivity.class);
 		type(attach, R.id.et_questionraising_attach, "It squeaks.");
-		click(attach, R.id.iv_input_wiki_gallery);
-		Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "brake.png");
-		try (FileOutputStream out = new FileOutputStream(image)) {
-			Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
 		waitFor(() -> attach.findViewById(R.id.et_questionraising_attach).getWidth() > 0);
-		shadowOf(attach).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("imageFile", image.getPath()));
-		TextView body = (TextView) attach.findViewById(R.id.et_questionraising_attach);
-		waitFor(() -> body.getText().toString().contains("dummy"));
+		ImageSpan red = takePicture(attach, Color.RED);
+		ImageSpan blue = takePicture(attach, Color.BLUE);
+		assertEquals(Color.BLUE, colour(((BitmapDrawable) blue.getDrawable()).getBitmap()));
 
 		click(attach.findViewById(R.id.tv_titlebar_right));
 		waitFor(() -> AppRun.call("http://www.motorforum.example/wiki/new/9223372036854775807", null).getData().contains("<img"));
@@ -164,7 +171,43 @@ public class WikiTest {
 				AppRun.call("http://www.motorforum.example/wiki/new/9223372036854775807", null).getData(),
 				new com.google.gson.reflect.TypeToken<java.util.List<QuestionWrap>>() { }.getType()).get(0).getQuestion();
 		assertEquals("Brake noise", published.getQuestion());
-		assertTrue(published.getAttach().contains("It squeaks.") && published.getAttach().contains("/upload/"));
+		assertTrue(published.getAttach().contains("It squeaks.") && published.getAttach().contains(red.getSource())
+				&& published.getAttach().contains(blue.getSource()));
+		for (ImageSpan span : new ImageSpan[] { red, blue }) {
+			byte[] upload = new URL(span.getSource()).openStream().readAllBytes();
+			assertEquals(span == red ? Color.RED : Color.BLUE, colour(BitmapFactory.decodeByteArray(upload, 0, upload.length)));
+		}
+	}
+
+	/** Takes a picture of one colour with the camera, through the picker, into the body; answers its span. */
+	private static ImageSpan takePicture(RaisingQuestionAttachActivity attach, int colour) throws Exception {
+		Spanned body = ((EditText) attach.findViewById(R.id.et_questionraising_attach)).getText();
+		List<ImageSpan> before = Arrays.asList(body.getSpans(0, body.length(), ImageSpan.class));
+		click(attach, R.id.iv_input_wiki_gallery);
+		PhotoPickerActivity picker = follow(PhotoPickerActivity.class);
+		File shot = new File(picker.getExternalCacheDir(), "photo.tmp");
+		shot.getParentFile().mkdirs();
+		Bitmap picture = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(colour);
+		try (FileOutputStream out = new FileOutputStream(shot)) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		click(picker, R.id.tv_photo);
+		shadowOf(picker).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), Activity.RESULT_OK, null);
+		returnResult(attach, picker);
+		waitFor(() -> body.getSpans(0, body.length(), ImageSpan.class).length == before.size() + 1);
+		for (ImageSpan span : body.getSpans(0, body.length(), ImageSpan.class)) {
+			if (!before.contains(span)) {
+				return span;
+			}
+		}
+		throw new AssertionError("no picture inserted");
+	}
+
+	/** The picture's colour at a corner, each channel rounded to none or full, as a JPEG keeps it only near. */
+	private static int colour(Bitmap picture) {
+		int pixel = picture.getPixel(2, 2);
+		return Color.rgb(Color.red(pixel) / 128 * 255, Color.green(pixel) / 128 * 255, Color.blue(pixel) / 128 * 255);
 	}
 
 	@Test
