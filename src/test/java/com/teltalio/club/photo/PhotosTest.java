@@ -108,6 +108,10 @@ public class PhotosTest {
 		return (FrameLayout) clubTabs(main).get(0).getView().findViewById(R.id.fl_discovery_container);
 	}
 
+	private static View retry(MainActivity main) {
+		return clubTabs(main).get(0).getView().findViewById(R.id.view_retry);
+	}
+
 	/** Flings the top card sideways, as a finger would, and lets its throw end. */
 	private static void fling(PhotoCardView card, float dx) {
 		long now = SystemClock.uptimeMillis();
@@ -153,9 +157,15 @@ public class PhotosTest {
 		fling(top, 400);
 		waitFor(() -> detail(second.getId()).getLikeNum() == 1);
 		waitFor(() -> likeKept(bob, second));
+		AppRun.settle();
 		fling((PhotoCardView) cards.getChildAt(cards.getChildCount() - 1), -400);
+		// The last card gone: the retry view, then the cards dealt again from the first page above it.
+		View retry = retry(main);
+		waitFor(() -> retry.getVisibility() == View.VISIBLE);
 		assertEquals(0, detail(first.getId()).getLikeNum());
 		assertFalse(likeKept(bob, first));
+		waitFor(() -> cards.getChildCount() == 2);
+		assertTrue(((ViewGroup) cards.getParent()).indexOfChild(cards) > ((ViewGroup) cards.getParent()).indexOfChild(retry));
 	}
 
 	private static boolean likeKept(User user, Photo photo) {
@@ -181,6 +191,7 @@ public class PhotosTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		FrameLayout cards = cards(main);
 		waitFor(() -> cards.getChildCount() == 1);
+		assertEquals(View.GONE, retry(main).getVisibility());
 		PhotoCardView card = (PhotoCardView) cards.getChildAt(0);
 		long now = SystemClock.uptimeMillis();
 		card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
@@ -206,8 +217,11 @@ public class PhotosTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		FrameLayout cards = cards(main);
 		waitFor(() -> cards.getChildCount() == 2);
+		View filterIcon = main.findViewById(R.id.iv_titlebar_right);
+		waitFor(() -> filterIcon.getWidth() > 0);
+		assertEquals(((View) filterIcon.getParent()).getWidth(), filterIcon.getRight());
 
-		tap(main.findViewById(R.id.iv_titlebar_right));
+		tap(filterIcon);
 		PhotoFilterActivity unchanged = follow(PhotoFilterActivity.class);
 		tap(unchanged.findViewById(R.id.tv_titlebar_right));
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(unchanged).getResultCode());

@@ -186,8 +186,6 @@ public class DiscoveryFragment extends BaseFragment {
     private void showNextCard() {
         DiscoveryPhoto photo = pendingPhotos.poll();
 
-        // 判断
-        loadMoreIfEmpty();
         if (pendingPhotos.size() < REFILL_THRESHOLD) {
             loadData();
         }
@@ -198,6 +196,9 @@ public class DiscoveryFragment extends BaseFragment {
             cardView.setListener(this.cardListener);
             cardContainer.addView(cardView, 0, this.cardParams);
         }
+
+        // 判断
+        loadMoreIfEmpty();
     }
 
     private class PhotoCardListener implements PhotoCardView.SwipeListener {
