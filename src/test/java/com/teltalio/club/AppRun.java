@@ -43,11 +43,14 @@ public final class AppRun {
 	private AppRun() {
 	}
 
-	/** The server replacement on the app's configured port, with the phone numbers of its administrators. */
-	public static ClubServer startServer(String... admins) throws IOException {
+	/**
+	 * The server replacement on the app's configured port, with the phone numbers of its
+	 * administrators, and of its VIP members written vip:&lt;phone&gt;.
+	 */
+	public static ClubServer startServer(String... phones) throws IOException {
 		// Screen frames as Robolectric gives them by default; a test may pause them for itself.
 		ShadowChoreographer.setPaused(false);
-		return new ClubServer(8080, new HashSet<String>(Arrays.asList(admins))).start();
+		return new ClubServer(8080, new HashSet<String>(Arrays.asList(phones))).start();
 	}
 
 	/**

@@ -54,7 +54,8 @@ public class ClubData {
 	/** Every line the server logs; the verification codes are read from here, there being no SMS. */
 	public final List<String> log = Collections.synchronizedList(new ArrayList<String>());
 
-	private final Set<String> adminPhones;
+	/** The phone numbers of administrators, and of VIP members written vip:<phone>. */
+	private final Set<String> phones;
 	private final Random random = new Random();
 	private long lastId;
 	private long lastTime;
@@ -126,8 +127,8 @@ public class ClubData {
 		String photo, question, comment;
 	}
 
-	ClubData(Set<String> adminPhones) throws IOException {
-		this.adminPhones = adminPhones;
+	ClubData(Set<String> phones) throws IOException {
+		this.phones = phones;
 		try (InputStream in = getClass().getResourceAsStream("catalog.json")) {
 			catalog = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
 		}
@@ -455,7 +456,8 @@ public class ClubData {
 				bind(user, way, oauthId, request.param("name"));
 			}
 			user.name = required(request, "name");
-			user.admin = adminPhones.contains(user.phone) ? 1 : 0;
+			user.admin = phones.contains(user.phone) ? 1 : 0;
+			user.vip = phones.contains("vip:" + user.phone) ? 1 : 0;
 			modify(user, request);
 			users.put(user.id, user);
 			request.session.verified = false;

@@ -81,8 +81,9 @@ public class ClubServer {
 		Object answer(Request request);
 	}
 
-	public ClubServer(int port, Set<String> adminPhones) throws IOException {
-		data = new ClubData(adminPhones);
+	/** phones: those of administrators, and of VIP members written vip:<phone>. */
+	public ClubServer(int port, Set<String> phones) throws IOException {
+		data = new ClubData(phones);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
 	}
@@ -97,11 +98,11 @@ public class ClubServer {
 		http.stop(0);
 	}
 
-	/** Runs the server alone: [port, by default 8080] [the phone numbers of admins ...]. */
+	/** Runs the server alone: [port, by default 8080] [the phone numbers of admins, and vip:&lt;phone&gt; of VIP members ...]. */
 	public static void main(String[] args) throws IOException {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-		Set<String> admins = new HashSet<String>(Arrays.asList(args).subList(Math.min(1, args.length), args.length));
-		new ClubServer(port, admins).start();
+		Set<String> phones = new HashSet<String>(Arrays.asList(args).subList(Math.min(1, args.length), args.length));
+		new ClubServer(port, phones).start();
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {

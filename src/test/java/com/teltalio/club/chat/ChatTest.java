@@ -68,7 +68,7 @@ public class ChatTest {
 
 	@Before
 	public void startServer() throws Exception {
-		server = AppRun.startServer();
+		server = AppRun.startServer("vip:13800000003");
 	}
 
 	@After
@@ -303,6 +303,8 @@ public class ChatTest {
 		Photo asked = ApiClient.fromJson(AppRun.call("http://www.motorforum.example/wiki/question/new",
 				ApiClient.newParams().put("question", "Which oil?")).getData(), Photo.class);
 		long question = asked.getId();
+		AppRun.member(server, "13800000003", "Cid");
+		AppRun.call("http://www.server.example/user/follow/" + ann.getId(), null);
 		AppRun.member(server, "13800000002", "Bob");
 		AppRun.call("http://www.photoshare.example/photo/like/" + photo.getId(), null);
 		AppRun.call("https://www.photoapp.example/photo/comment/" + photo.getId(), ApiClient.newParams().put("message", "nice"));
@@ -316,7 +318,7 @@ public class ChatTest {
 		waitFor(() -> message.getChildFragmentManager().getFragments() != null && message.getChildFragmentManager().getFragments().size() == 2);
 		ListView list = ((PullToRefreshListView) message.getChildFragmentManager().getFragments().get(1).getView()
 				.findViewById(R.id.ptr_notification_list)).getRefreshableView();
-		waitFor(() -> list.getAdapter().getCount() == 4 + 2);
+		waitFor(() -> list.getAdapter().getCount() == 5 + 2);
 
 		click(row(list, 1));
 		follow(UserDetailActivity.class);
@@ -326,5 +328,8 @@ public class ChatTest {
 		assertEquals(photo.getId(), ((Photo) follow(PhotoDetailActivity.class).getIntent().getSerializableExtra("photo")).getId());
 		click(row(list, 3).findViewById(R.id.iv_user_headpic));
 		follow(UserDetailActivity.class);
+		View vip = row(list, 5);
+		assertEquals(View.VISIBLE, vip.findViewById(R.id.iv_user_vip).getVisibility());
+		assertEquals(View.GONE, list.getAdapter().getView(1, vip, list).findViewById(R.id.iv_user_vip).getVisibility());
 	}
 }

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.kyleduo.switchbutton.SwitchButton;
 import com.lidroid.xutils.DbUtils;
 import com.teltalio.club.AppRun;
 import com.teltalio.club.R;
@@ -38,6 +40,7 @@ import com.teltalio.club.photo.activity.PhotoPublishActivity;
 import com.teltalio.club.photo.activity.TagActivity;
 import com.teltalio.club.photo.entity.LikeHistory;
 import com.teltalio.club.photo.entity.Photo;
+import com.teltalio.club.photo.entity.PhotoComment;
 import com.teltalio.club.photo.view.PhotoCardView;
 import com.teltalio.club.photo.view.PhotoDetailView;
 import com.teltalio.club.server.ClubServer;
@@ -58,6 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -73,7 +77,7 @@ public class PhotosTest {
 
 	@Before
 	public void startServer() throws Exception {
-		server = AppRun.startServer();
+		server = AppRun.startServer("vip:13800000001");
 		// Frames come only as the clock moves on, so endless animations (the tags' pulses, a
 		// spinner) can't keep the main thread busy at one moment.
 		ShadowChoreographer.setPaused(true);
@@ -110,6 +114,12 @@ public class PhotosTest {
 
 	private static View retry(MainActivity main) {
 		return clubTabs(main).get(0).getView().findViewById(R.id.view_retry);
+	}
+
+	/** How many pickers of choices (share platforms, report reasons) these screens have shown. */
+	private static long pickers(Activity... screens) {
+		return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.ll_dialog_items_container) != null
+				&& Arrays.asList(screens).contains(((ContextWrapper) d.getContext()).getBaseContext())).count();
 	}
 
 	/** Flings the top card sideways, as a finger would, and lets its throw end. */
@@ -209,7 +219,7 @@ public class PhotosTest {
 	@Test
 	public void filterKeepsAChangedChoiceAndTheCardsFollowIt() throws Exception {
 		AppRun.member(server, "13800000001", "Ann");
-		publish(null);
+		Photo anns = publish(null);
 		User dee = AppRun.member(server, "13800000004", "Dee");
 		AppRun.call("http://www.server.example/user/modifydetail", ApiClient.newParams().put("sex", "1"));
 		Photo hers = publish(null);
@@ -233,6 +243,14 @@ public class PhotosTest {
 		returnResult(main, filter);
 		waitFor(() -> cards.getChildCount() == 1 && ((PhotoCardView) cards.getChildAt(0)).getPhoto().getId().equals(hers.getId()));
 		assertEquals(1, dee.getId() > 0 ? 1 : 0);
+
+		tap(main.findViewById(R.id.iv_titlebar_right));
+		PhotoFilterActivity vip = follow(PhotoFilterActivity.class);
+		click(vip, R.id.tv_photo_filter_sex_unlimited);
+		((SwitchButton) vip.findViewById(R.id.switch_photo_filter_vip)).setChecked(true);
+		tap(vip.findViewById(R.id.tv_titlebar_right));
+		returnResult(main, vip);
+		waitFor(() -> cards.getChildCount() == 1 && ((PhotoCardView) cards.getChildAt(0)).getPhoto().getId().equals(anns.getId()));
 	}
 
 	@Test
@@ -259,10 +277,13 @@ public class PhotosTest {
 		assertEquals(View.VISIBLE, older.findViewById(R.id.tv_photofriend_more).getVisibility());
 		assertEquals(View.VISIBLE, older.findViewById(R.id.ll_photofriend_comment2).getVisibility());
 		assertEquals("Sunday drive", ((TextView) older.findViewById(R.id.tv_photo_message)).getText().toString());
+		assertEquals(View.GONE, newest.findViewById(R.id.iv_user_vip).getVisibility());
+		assertEquals(View.VISIBLE, older.findViewById(R.id.iv_user_vip).getVisibility());
 		tap(older.findViewById(R.id.tv_photofriend_more));
 		assertEquals(anns.getId(), ((Photo) follow(PhotoDetailActivity.class).getIntent().getSerializableExtra("photo")).getId());
 		View recycled = feed.getAdapter().getView(1, older, feed);
 		assertEquals(View.GONE, recycled.findViewById(R.id.tv_photo_message).getVisibility());
+		assertEquals(View.GONE, recycled.findViewById(R.id.iv_user_vip).getVisibility());
 	}
 
 	@Test
@@ -326,6 +347,7 @@ public class PhotosTest {
 		Photo oldest = publish(null);
 		Photo middle = publish(null);
 		Photo newest = publish(null);
+		comment(middle.getId(), "first");
 		AppRun.member(server, "13800000002", "Bob");
 		PhotoDetailActivity detail = openDetail(middle);
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) detail.findViewById(R.id.vp_photodetail);
@@ -341,7 +363,10 @@ public class PhotosTest {
 		}
 		((TextView) page.findViewById(R.id.et_input_comment)).setText("Nice colour");
 		tap(page.findViewById(R.id.tv_input_comment_publish));
-		waitFor(() -> detail(middle.getId()).getCommentNum() == 1);
+		List<PhotoComment> shown = ((PhotoDetailView) page).getPhoto().getCommentList();
+		waitFor(() -> shown.size() == 2);
+		assertEquals("Nice colour", shown.get(0).getMessage());
+		assertEquals(2, detail(middle.getId()).getCommentNum());
 		assertEquals(0, detail(newest.getId()).getCommentNum() + detail(oldest.getId()).getCommentNum());
 	}
 
@@ -366,6 +391,7 @@ public class PhotosTest {
 		AppRun.member(server, "13800000001", "Ann");
 		Photo photo = publish(null);
 		AppRun.member(server, "13800000002", "Bob");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().pause().get();
 		PhotoDetailActivity detail = openDetail(photo);
 
 		click(detail, R.id.ll_op_more_container);
@@ -374,12 +400,15 @@ public class PhotosTest {
 		waitFor(() -> detail.getString(R.string.report_submit_success).equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(server.data.log.toString().contains("photoId=" + photo.getId()));
 
+		long pickersBefore = pickers(main, detail);
 		click(detail, R.id.ll_op_more_container);
 		tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_op_share));
 		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_items_container) != null
 				&& ShadowDialog.getLatestDialog().isShowing());
 		tap(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_items_container)).getChildAt(0));
 		waitFor(() -> "Shared on WEIXIN".equals(ShadowToast.getTextOfLatestToast()));
+		AppRun.settle();
+		assertEquals(pickersBefore + 1, pickers(main, detail));
 	}
 
 	@Test

@@ -95,8 +95,7 @@ public class NotificationAdapter extends BaseAdapter {
         public void bind(Notification notification) {
             User user = notification.getFromUser();
             ImageLoader.getInstance().displayImage(user.getPic() + "@!headpic-middle", avatarView, ImageOptions.getDefaultOptions());
-            if (user.getVip() == 1)
-                vipIconView.setVisibility(View.VISIBLE);
+            vipIconView.setVisibility(user.getVip() == 1 ? View.VISIBLE : View.GONE);
             nameView.setText(user.getName());
             timeView.setText(AppConfig.formatTime(notification.getTime()));
 

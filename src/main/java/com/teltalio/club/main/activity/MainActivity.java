@@ -55,8 +55,20 @@ public class MainActivity extends BaseActivity {
 		findViewById(R.id.iv_main_publish).setOnClickListener(new MainPublishClickListener(this));
 
 		shareReceiver = new MainShareReceiver(this);
-		LocalBroadcastManager.getInstance(context).registerReceiver(shareReceiver, new IntentFilter("ACTION_SHARE_PHOTO"));
 		handleIntent(getIntent());
+	}
+
+	/** The feed's shares are taken only while this screen is in front: a photo's detail above shares its own. */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		LocalBroadcastManager.getInstance(context).registerReceiver(shareReceiver, new IntentFilter("ACTION_SHARE_PHOTO"));
+	}
+
+	@Override
+	protected void onPause() {
+		LocalBroadcastManager.getInstance(context).unregisterReceiver(shareReceiver);
+		super.onPause();
 	}
 
 	@Override
@@ -107,11 +119,5 @@ public class MainActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		shareHelper.handleShareResult(requestCode, resultCode, data);
-	}
-
-	@Override
-	protected void onDestroy() {
-		LocalBroadcastManager.getInstance(context).unregisterReceiver(shareReceiver);
-		super.onDestroy();
 	}
 }

@@ -125,10 +125,10 @@ public class PhotoDetailView extends FrameLayout {
 	 * 刷新评论
 	 */
 	public void refreshComments() {
-		// Clears the end flag so a comment just posted can be fetched after the current last one.
-		// This is ignored while a page is still loading.
+		// The comments are newest first, so a comment just posted is on the detail's first page:
+		// the detail is reloaded and paging reopened, as a pull-to-refresh does.
 		noMoreComments = false;
-		loadMoreComments();
+		loadDetail();
 	}
 
 	/**

@@ -119,8 +119,8 @@ public class UserInfoViewHolder extends ObjectHolder {
 					headPicView, ImageOptions.getDefaultOptions());
 		}
 		// vip
-		if (vipView != null && user.getVip() == 1) {
-			vipView.setVisibility(View.VISIBLE);
+		if (vipView != null) {
+			vipView.setVisibility(user.getVip() == 1 ? View.VISIBLE : View.GONE);
 		}
 		// 名称
 		if (nameView != null) {
