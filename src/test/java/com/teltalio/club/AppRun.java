@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.teltalio.club.api.ApiClient;
 import com.teltalio.club.common.ApiResponse;
 import com.teltalio.club.common.ClubApplication;
+import com.teltalio.club.photo.activity.PhotoPickerActivity;
 import com.teltalio.club.server.ClubServer;
 import com.teltalio.club.user.entity.User;
 
@@ -24,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -102,6 +106,17 @@ public final class AppRun {
 	public static void returnResult(Activity parent, Activity child) {
 		assertTrue(child.isFinishing());
 		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+	}
+
+	/** Takes the picture with the picker's camera: writes it where the camera would, then answers the camera's OK. */
+	public static void takePicture(PhotoPickerActivity picker, Bitmap picture) throws IOException {
+		File shot = new File(picker.getExternalCacheDir(), "photo.tmp");
+		shot.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(shot)) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		click(picker, R.id.tv_photo);
+		shadowOf(picker).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), Activity.RESULT_OK, null);
 	}
 
 	public static void type(Activity activity, int id, String text) {

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -49,8 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import io.rong.imkit.RongIM;
@@ -204,13 +201,7 @@ public class ChatTest {
 
 		click(find(screen, TextView.class, "\u76f8\u518c"));
 		PhotoPickerActivity picker = follow(PhotoPickerActivity.class);
-		File photo = new File(picker.getExternalCacheDir(), "photo.tmp");
-		photo.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		click(picker, R.id.tv_photo);
-		shadowOf(picker).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), Activity.RESULT_OK, null);
+		AppRun.takePicture(picker, Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888));
 		returnResult(chat, picker);
 		waitFor(() -> { try { return receive(annToken).contains("\"kind\":\"image\""); } catch (Exception e) { throw new AssertionError(e); } });
 

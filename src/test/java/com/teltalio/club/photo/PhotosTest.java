@@ -58,8 +58,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -423,13 +421,7 @@ public class PhotosTest {
 		click(main, R.id.iv_main_publish);
 		controller.pause();
 		PhotoPickerActivity picker = follow(PhotoPickerActivity.class);
-		File photoFile = new File(picker.getExternalCacheDir(), "photo.tmp");
-		photoFile.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(photoFile)) {
-			Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		click(picker, R.id.tv_photo);
-		shadowOf(picker).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), Activity.RESULT_OK, null);
+		AppRun.takePicture(picker, Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
 		TagActivity tag = follow(TagActivity.class);
 		Intent help = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
 		if (help != null) {

@@ -45,13 +45,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
@@ -161,8 +158,8 @@ public class WikiTest {
 		RaisingQuestionAttachActivity attach = follow(RaisingQuestionAttachActivity.class);
 		type(attach, R.id.et_questionraising_attach, "It squeaks.");
 		waitFor(() -> attach.findViewById(R.id.et_questionraising_attach).getWidth() > 0);
-		ImageSpan red = takePicture(attach, Color.RED);
-		ImageSpan blue = takePicture(attach, Color.BLUE);
+		ImageSpan red = insertPicture(attach, Color.RED);
+		ImageSpan blue = insertPicture(attach, Color.BLUE);
 		assertEquals(Color.BLUE, colour(((BitmapDrawable) blue.getDrawable()).getBitmap()));
 
 		click(attach.findViewById(R.id.tv_titlebar_right));
@@ -180,20 +177,14 @@ public class WikiTest {
 	}
 
 	/** Takes a picture of one colour with the camera, through the picker, into the body; answers its span. */
-	private static ImageSpan takePicture(RaisingQuestionAttachActivity attach, int colour) throws Exception {
+	private static ImageSpan insertPicture(RaisingQuestionAttachActivity attach, int colour) throws Exception {
 		Spanned body = ((EditText) attach.findViewById(R.id.et_questionraising_attach)).getText();
 		List<ImageSpan> before = Arrays.asList(body.getSpans(0, body.length(), ImageSpan.class));
 		click(attach, R.id.iv_input_wiki_gallery);
 		PhotoPickerActivity picker = follow(PhotoPickerActivity.class);
-		File shot = new File(picker.getExternalCacheDir(), "photo.tmp");
-		shot.getParentFile().mkdirs();
 		Bitmap picture = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(colour);
-		try (FileOutputStream out = new FileOutputStream(shot)) {
-			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		click(picker, R.id.tv_photo);
-		shadowOf(picker).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), Activity.RESULT_OK, null);
+		AppRun.takePicture(picker, picture);
 		returnResult(attach, picker);
 		waitFor(() -> body.getSpans(0, body.length(), ImageSpan.class).length == before.size() + 1);
 		for (ImageSpan span : body.getSpans(0, body.length(), ImageSpan.class)) {
