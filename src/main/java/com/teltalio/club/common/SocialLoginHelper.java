@@ -73,7 +73,7 @@ public class SocialLoginHelper {
 	private void loginWithOauth(final SHARE_MEDIA share_media,
 			final String oauthWay, final String oauthId) {
 		activity.showLoading(false, null);
-		ApiClient.request("http://www.carforum.example/user/login",
+		ApiClient.request("https://www.carforum.example/user/login",
 				ApiClient.newParams().put("oauthWay", oauthWay)
 						.put("oauthId", oauthId),
 				new OauthLoginCallback(this, share_media, oauthWay, oauthId));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 
 import com.teltalio.club.AppRun;
+import com.teltalio.club.R;
 import com.teltalio.club.main.activity.MainActivity;
 import com.teltalio.club.main.activity.SplashActivity;
 import com.teltalio.club.main.activity.WelcomeActivity;
@@ -14,6 +15,7 @@ import com.teltalio.club.main.fragment.ClubFragment;
 import com.teltalio.club.main.fragment.MessageFragment;
 import com.teltalio.club.main.fragment.UserPageFragment;
 import com.teltalio.club.main.fragment.WikiFragment;
+import com.teltalio.club.photo.discovery.DiscoveryFragment;
 import com.teltalio.club.server.ClubServer;
 
 import org.junit.After;
@@ -22,11 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 /**
- * The launcher redirects to the welcome screen, or to the home screen once a user is kept.
+ * The launcher redirects to the welcome screen, or to the home screen once a user is kept; the home
+ * screen keeps its tabs when Android makes it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -63,5 +67,22 @@ public class StartTest {
 				&& tabs.get(2) instanceof MessageFragment && tabs.get(3) instanceof UserPageFragment);
 		assertFalse(tabs.get(0).isHidden());
 		assertTrue(tabs.get(1).isHidden() && tabs.get(2).isHidden() && tabs.get(3).isHidden());
+	}
+
+	@Test
+	public void homeRecreatedOnRotationKeepsOneOfEachTab() throws Exception {
+		AppRun.member(server, "13800000001", "Ann");
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		home.get().findViewById(R.id.tv_main_tab_wiki).performClick();
+		AppRun.settle();
+
+		List<Fragment> tabs = home.recreate().get().getSupportFragmentManager().getFragments();
+		assertEquals(4, tabs.size());
+		assertFalse(tabs.get(0).isHidden());
+		assertTrue(tabs.get(1).isHidden() && tabs.get(2).isHidden() && tabs.get(3).isHidden());
+		List<Fragment> clubTabs = tabs.get(0).getChildFragmentManager().getFragments();
+		assertEquals(2, clubTabs.size());
+		assertTrue(clubTabs.get(0) instanceof DiscoveryFragment && !clubTabs.get(0).isHidden() && clubTabs.get(1).isHidden());
+		assertEquals(1, tabs.get(3).getChildFragmentManager().getFragments().size());
 	}
 }

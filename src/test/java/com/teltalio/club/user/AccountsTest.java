@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ListView;
@@ -199,6 +200,23 @@ public class AccountsTest {
 		assertEquals(1, user.getSex());
 		assertEquals("TT", user.getCar().getCarname());
 		assertEquals(2101, user.getAddress().getDistrictId());
+	}
+
+	@Test
+	public void profileWithNoAddressOrCarOnFileTakesTheOnesPicked() throws Exception {
+		User ann = AppRun.member(server, "13800000001", "Ann");
+		ann.setAddress(null);
+		ann.setCar(null);
+		ClubApplication.getInstance().setCurrentUser(ann);
+		RegisterActivity edit = Robolectric.buildActivity(RegisterActivity.class,
+				new Intent().putExtra("ACTIVITY_MODE", 3)).setup().get();
+
+		pickDistrict(edit);
+		pickCar(edit);
+		click(edit, R.id.btn_register);
+		waitFor(edit::isFinishing);
+		assertEquals("TT", ClubApplication.getInstance().getCurrentUser().getCar().getCarname());
+		assertEquals("Tianhe", ClubApplication.getInstance().getCurrentUser().getAddress().getDistrict());
 	}
 
 	/** Picks Guangdong, Guangzhou, Tianhe through the district screens. */

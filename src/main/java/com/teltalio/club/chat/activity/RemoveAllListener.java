@@ -9,8 +9,8 @@ import io.rong.imlib.model.Conversation;
 import java.util.List;
 
 /**
- * Every listed conversation is removed as PRIVATE by its target id, whatever its actual type. The
- * settings screen closes afterwards.
+ * Every listed conversation is removed under its own type and target id. The settings screen closes
+ * afterwards.
  */
 class RemoveAllListener implements View.OnClickListener {
     final ConversationListSettingActivity activity;
@@ -24,7 +24,7 @@ class RemoveAllListener implements View.OnClickListener {
         List<Conversation> convList = RongIMClient.getInstance().getConversationList();
         if (convList != null) {
             for (Conversation conv : convList)
-                RongIM.getInstance().getRongIMClient().removeConversation(Conversation.ConversationType.PRIVATE, conv.getTargetId(),
+                RongIM.getInstance().getRongIMClient().removeConversation(conv.getConversationType(), conv.getTargetId(),
                     null);
         }
         activity.finish();

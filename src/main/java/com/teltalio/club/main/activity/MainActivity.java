@@ -20,8 +20,9 @@ import com.teltalio.club.photo.entity.Photo;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
- * The home screen: the club, wiki, messages and me tabs, added once and switched by hiding and
- * showing, and the button that publishes a photo.
+ * The home screen: the club, wiki, messages and me tabs, added once (taken back as Android restored
+ * them when it makes the screen again) and switched by hiding and showing, and the button that
+ * publishes a photo.
  */
 public class MainActivity extends BaseActivity {
 
@@ -39,9 +40,15 @@ public class MainActivity extends BaseActivity {
 
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		for (int i = 0; i < tabs.length; i++) {
-			transaction.add(R.id.fl_main_container, tabs[i]);
+			if (savedInstanceState == null) {
+				transaction.add(R.id.fl_main_container, tabs[i], String.valueOf(i));
+			} else {// made again by Android: the tabs it restored stand in for new ones
+				tabs[i] = (BaseFragment) getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+			}
 			if (i != currentTab) {
 				transaction.hide(tabs[i]);
+			} else {
+				transaction.show(tabs[i]);
 			}
 		}
 		transaction.commit();

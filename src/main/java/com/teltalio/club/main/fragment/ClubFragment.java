@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,8 +42,15 @@ public class ClubFragment extends BaseFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		// 默认显示第一个tab的discovery_fragment
-		getChildFragmentManager().beginTransaction().add(R.id.fl_club_fragment_container, tabFragments[0]).add(R.id.fl_club_fragment_container, tabFragments[1]).hide(tabFragments[1]).show(tabFragments[0]).commit();
+		// 默认显示第一个tab的discovery_fragment；重建时用系统恢复的两个碎片，不再重复加入
+		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+		if (savedInstanceState == null) {
+			transaction.add(R.id.fl_club_fragment_container, tabFragments[0], "0").add(R.id.fl_club_fragment_container, tabFragments[1], "1");
+		} else {
+			tabFragments[0] = (BaseFragment) getChildFragmentManager().findFragmentByTag("0");
+			tabFragments[1] = (BaseFragment) getChildFragmentManager().findFragmentByTag("1");
+		}
+		transaction.hide(tabFragments[1]).show(tabFragments[0]).commit();
 	}
 	
 	/**

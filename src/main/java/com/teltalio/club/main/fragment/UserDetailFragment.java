@@ -124,7 +124,7 @@ public class UserDetailFragment extends BaseFragment {
 	
 	@Override
 	public void onDestroyView() {
-		super.onPause();
+		super.onDestroyView();
 		LocalBroadcastManager.getInstance(activity).unregisterReceiver(userModifyReceiver);
 	}
 	

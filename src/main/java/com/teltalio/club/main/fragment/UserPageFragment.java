@@ -34,6 +34,10 @@ public class UserPageFragment extends BaseFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		// Made again by Android, the page keeps the restored UserDetailFragment.
+		if (savedInstanceState != null) {
+			return;
+		}
 
 		UserDetailFragment fragment = new UserDetailFragment();
 		Bundle bundle = new Bundle();

@@ -15,6 +15,10 @@ public class TopCropImageView extends ImageView {
 	
 	  @Override
 	  protected boolean setFrame(int l, int t, int r, int b) {
+	    // laid out before its image is set (still loading): nothing to scale yet
+	    if (getDrawable() == null) {
+	      return super.setFrame(l, t, r, b);
+	    }
 	    Matrix matrix = getImageMatrix();
 	    // scale the drawable to the view's width, anchored at the top-left corner
 	    float scale = (float) getMeasuredWidth() / getDrawable().getIntrinsicWidth();

@@ -45,7 +45,7 @@ public class SettingActivity extends BaseActivity {
 
 	@Override
 	protected void loadData() {
-		ApiClient.request("http://www.app.example/user/myphone", null, new PhoneBindCallback(this));
+		ApiClient.request("https://www.app.example/user/myphone", null, new PhoneBindCallback(this));
 	}
 
 	//获取文件夹中所有文件的总大小

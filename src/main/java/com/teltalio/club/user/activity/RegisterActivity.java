@@ -217,7 +217,7 @@ public class RegisterActivity extends BaseActivity {
             modified = true;
             params.put("sex", String.valueOf(newUser.getSex()));
         }
-        if (!oldUser.getAddress().equals(newUser.getAddress())) {
+        if (!newUser.getAddress().equals(oldUser.getAddress())) {//旧资料可能没有地址或车型，新的已校验
             modified = true;
             params
                     .put("province", newUser.getAddress().getProvince())
@@ -225,7 +225,7 @@ public class RegisterActivity extends BaseActivity {
                     .put("district", newUser.getAddress().getDistrict())
                     .put("districtId", String.valueOf(newUser.getAddress().getDistrictId()));
         }
-        if (!oldUser.getCar().equals(newUser.getCar())) {
+        if (!newUser.getCar().equals(oldUser.getCar())) {
             modified = true;
             params
                     .put("carbrand", String.valueOf(newUser.getCar().getCarbrand()))
@@ -238,7 +238,7 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
 
-        ApiClient.request("http://www.server.example/user/modifydetail",
+        ApiClient.request("https://www.server.example/user/modifydetail",
                 params, new ModifyUserResponseCallback(this));
     }
 
@@ -375,7 +375,7 @@ public class RegisterActivity extends BaseActivity {
         File image = new File(imagePath);
         ApiClient.RequestParams params = ApiClient.newParams();
         params.addBodyParameter("image", image);
-        ApiClient.request(String.format("http://www.server.example/fileupload/%s", "photo"), params,
+        ApiClient.request(String.format("https://www.server.example/fileupload/%s", "photo"), params,
                 new AvatarUploadCallback(this));
     }
 }
