@@ -108,15 +108,18 @@ public final class AppRun {
 		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 	}
 
-	/** Takes the picture with the picker's camera: writes it where the camera would, then answers the camera's OK. */
-	public static void takePicture(PhotoPickerActivity picker, Bitmap picture) throws IOException {
+	/**
+	 * Takes the picture with the picker's camera: writes it where the camera would, then answers the
+	 * camera's OK with no intent, or with the one some cameras send back.
+	 */
+	public static void takePicture(PhotoPickerActivity picker, Bitmap picture, Intent answer) throws IOException {
 		File shot = new File(picker.getExternalCacheDir(), "photo.tmp");
 		shot.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(shot)) {
 			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		click(picker, R.id.tv_photo);
-		shadowOf(picker).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), Activity.RESULT_OK, null);
+		shadowOf(picker).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), Activity.RESULT_OK, answer);
 	}
 
 	public static void type(Activity activity, int id, String text) {

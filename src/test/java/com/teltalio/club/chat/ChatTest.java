@@ -201,7 +201,7 @@ public class ChatTest {
 
 		click(find(screen, TextView.class, "\u76f8\u518c"));
 		PhotoPickerActivity picker = follow(PhotoPickerActivity.class);
-		AppRun.takePicture(picker, Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888));
+		AppRun.takePicture(picker, Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888), null);
 		returnResult(chat, picker);
 		waitFor(() -> { try { return receive(annToken).contains("\"kind\":\"image\""); } catch (Exception e) { throw new AssertionError(e); } });
 

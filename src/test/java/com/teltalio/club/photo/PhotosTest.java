@@ -421,7 +421,7 @@ public class PhotosTest {
 		click(main, R.id.iv_main_publish);
 		controller.pause();
 		PhotoPickerActivity picker = follow(PhotoPickerActivity.class);
-		AppRun.takePicture(picker, Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
+		AppRun.takePicture(picker, Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888), new Intent());
 		TagActivity tag = follow(TagActivity.class);
 		Intent help = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
 		if (help != null) {

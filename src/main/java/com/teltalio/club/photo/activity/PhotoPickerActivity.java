@@ -93,7 +93,8 @@ public class PhotoPickerActivity extends BaseActivity {
 		/* 拍照返回 */
 		if (requestCode == 105
 				&& resultCode == RESULT_OK) {
-			if (data == null) {
+			// 相机把照片写入photoFile(EXTRA_OUTPUT)，不论是否返回intent
+			if (photoFile.exists()) {
 				// 获取本地拍照后的图片
 				TuSdkResult result = new TuSdkResult();
 				result.imageFile = photoFile;

@@ -153,7 +153,7 @@ public class DiscoveryFragment extends BaseFragment {
                 .put("carbrand", String.valueOf(filter.carBrandId));
 
         ApiClient.request(
-                String.format("http://www.app-server.example/photo/discovery/%s", page + 1),
+                String.format("https://www.app-server.example/photo/discovery/%s", page + 1),
                 params,
                 new DiscoveryLoadCallback(this)
         );
@@ -161,7 +161,7 @@ public class DiscoveryFragment extends BaseFragment {
 
     final void showCards() {
         if (cardContainer.getChildCount() < MAX_CARDS) {
-            for (int i = 0, count = pendingPhotos.size(); i < count && i < MAX_CARDS; i++)
+            for (int i = 0, count = pendingPhotos.size(); i < count && cardContainer.getChildCount() < MAX_CARDS; i++)
                 showNextCard();
         }
     }
@@ -236,14 +236,14 @@ public class DiscoveryFragment extends BaseFragment {
 
     private void likePhoto(Photo photo) {
         ApiClient.request(
-                String.format("http://www.app-server.example/photo/like/%s", photo.getId()),
+                String.format("https://www.app-server.example/photo/like/%s", photo.getId()),
                 null,
                 new LikeCallback(this, photo)
         );
     }
 
     final void submitComment(Photo photo) {
-        String url = String.format("http://www.app-server.example/photo/comment/%s", photo.getId());
+        String url = String.format("https://www.app-server.example/photo/comment/%s", photo.getId());
         StringBuilder content = new StringBuilder(inputHolder.input.getText().toString());
 
         ApiClient.request(url,

@@ -178,11 +178,11 @@ public class PhotoCardView extends LinearLayout implements View.OnTouchListener 
 				float k = deltaY / deltaX;
 				float tanValue = (float) Math.atan(k);
 				// Example: deltaX 200 and deltaY 100 give k 0.5, angle 0.464 rad, y = 2203 *
-				// 0.447, about 985, and x = 985 / 0.5 = 1970. A negative deltaX flips the sign, so
-				// the card moves left.
+				// 0.447, about 985, and x = 2203 * 0.894, about 1970. A negative deltaX flips the
+				// sign, so the card moves left.
 				float y = (float) ((deltaX < 0 ? -maxDistance : maxDistance) * Math
 						.sin(tanValue));
-				float x = (float) y / k;
+				float x = (float) ((deltaX < 0 ? -maxDistance : maxDistance) * Math.cos(tanValue));
 				ObjectAnimator xAnim = ObjectAnimator.ofFloat(PhotoCardView.this,
 						"x", new float[] { getX(), x + getX() });
 				ObjectAnimator yAnim = ObjectAnimator.ofFloat(PhotoCardView.this,

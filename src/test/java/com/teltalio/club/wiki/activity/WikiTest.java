@@ -184,7 +184,7 @@ public class WikiTest {
 		PhotoPickerActivity picker = follow(PhotoPickerActivity.class);
 		Bitmap picture = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(colour);
-		AppRun.takePicture(picker, picture);
+		AppRun.takePicture(picker, picture, null);
 		returnResult(attach, picker);
 		waitFor(() -> body.getSpans(0, body.length(), ImageSpan.class).length == before.size() + 1);
 		for (ImageSpan span : body.getSpans(0, body.length(), ImageSpan.class)) {
