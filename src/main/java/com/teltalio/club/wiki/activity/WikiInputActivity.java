@@ -58,6 +58,10 @@ public class WikiInputActivity extends BaseActivity {
             String imageFile = data.getStringExtra("imageFile");
             if (imageFile != null) {
                 Bitmap inputBitmap = ImageLoader.getInstance().loadImageSync("file://" + imageFile);
+                // A file that can't be decoded gives no picture: nothing is uploaded or inserted
+                if (inputBitmap == null) {
+                    return;
+                }
                 // Scale the picture to 95% of the editor width
                 float r = 0.95f * (contentEdit.getWidth() / (float) inputBitmap.getWidth());
                 // For example, a 1000px editor and a 2000x1500 image give r = 0.475 and a 950x712

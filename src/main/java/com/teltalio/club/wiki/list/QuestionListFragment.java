@@ -151,10 +151,10 @@ public class QuestionListFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        // These unregister the receivers registered in setupListeners.
+    public void onDestroyView() {
+        // These unregister the receivers registered in setupListeners, which each new view registers.
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(answerReceiver);
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(questionReceiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

@@ -17,6 +17,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -45,11 +46,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -124,6 +128,14 @@ public class WikiTest {
 		follow(AnswerDetailActivity.class);
 		fresh.getChildAt(1).findViewById(R.id.tv_question_answer_add).performClick();
 		follow(AnswerEditActivity.class);
+
+		// The new list's view made again (as on a return to it) takes a question asked once, once.
+		Fragment newList = wiki.getChildFragmentManager().getFragments().get(1);
+		wiki.getChildFragmentManager().beginTransaction().detach(newList).commitNow();
+		wiki.getChildFragmentManager().beginTransaction().attach(newList).commitNow();
+		rows(newList.getView(), R.id.ptr_question_list, 2);
+		LocalBroadcastManager.getInstance(main).sendBroadcastSync(new Intent("ACTION_NEW_QUESTION").putExtra("question", ask("Snow chains?")));
+		assertEquals(3 + 2, ((PullToRefreshListView) newList.getView().findViewById(R.id.ptr_question_list)).getRefreshableView().getAdapter().getCount());
 	}
 
 	@Test
@@ -161,6 +173,13 @@ public class WikiTest {
 		ImageSpan red = insertPicture(attach, Color.RED);
 		ImageSpan blue = insertPicture(attach, Color.BLUE);
 		assertEquals(Color.BLUE, colour(((BitmapDrawable) blue.getDrawable()).getBitmap()));
+		File broken = new File(attach.getCacheDir(), "broken.jpg");
+		Files.write(broken.toPath(), "not a picture".getBytes());
+		click(attach, R.id.iv_input_wiki_gallery);
+		shadowOf(attach).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("imageFile", broken.getPath()));
+		Spanned body = ((EditText) attach.findViewById(R.id.et_questionraising_attach)).getText();
+		assertEquals(2, body.getSpans(0, body.length(), ImageSpan.class).length);
 
 		click(attach.findViewById(R.id.tv_titlebar_right));
 		waitFor(() -> AppRun.call("http://www.motorforum.example/wiki/new/9223372036854775807", null).getData().contains("<img"));
