@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -154,9 +153,7 @@ public class AccountsTest {
 
 		click(register, R.id.iv_register_pic);
 		PhotoPickerActivity picker = follow(PhotoPickerActivity.class);
-		write(picker.getExternalCacheDir(), "photo.tmp", 300, 200);
-		click(picker, R.id.tv_photo);
-		shadowOf(picker).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), Activity.RESULT_OK, null);
+		AppRun.takePicture(picker, Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888), null);
 		waitFor(picker::isFinishing);
 		returnResult(register, picker);
 		View pic = register.findViewById(R.id.iv_register_pic);
