@@ -112,28 +112,28 @@ public class AnswerDetailActivity extends BaseActivity {
 	final void loadVoteState(){
 		DbUtils db = DbUtils.create(ClubApplication.getInstance(), ClubApplication.getInstance().getCurrentUser().getId().toString());
 		try {
-			Drawable support_press_icon = getResources().getDrawable(R.drawable.wiki_support_selected);
+			Drawable supportSelectedIcon = getResources().getDrawable(R.drawable.wiki_support_selected);
 			// setCompoundDrawables draws nothing for a drawable without bounds, so each icon gets
 			// its intrinsic size first.
-			support_press_icon.setBounds(0, 0, support_press_icon.getIntrinsicWidth(), support_press_icon.getIntrinsicHeight());
-			Drawable unsupport_press_icon = getResources().getDrawable(R.drawable.wiki_unsupport_selected);
-			unsupport_press_icon.setBounds(0, 0, unsupport_press_icon.getIntrinsicWidth(), unsupport_press_icon.getIntrinsicHeight());
-			Drawable support_normal_icon = getResources().getDrawable(R.drawable.wiki_support_unselected);
-			support_normal_icon.setBounds(0, 0, support_normal_icon.getIntrinsicWidth(), support_normal_icon.getIntrinsicHeight());
-			Drawable unsupport_normal_icon = getResources().getDrawable(R.drawable.wiki_unsupport_unselected);
-			unsupport_normal_icon.setBounds(0, 0, unsupport_normal_icon.getIntrinsicWidth(), unsupport_normal_icon.getIntrinsicHeight());
-			VoteHistory vh = db.findById(VoteHistory.class, questionWrap.getAnswer().getId());
-			if(vh != null){
-				if(vh.getVoteType() == 1){
-					supportView.setCompoundDrawables(support_press_icon, null, null, null);
-					unsupportView.setCompoundDrawables(unsupport_normal_icon, null, null, null);
+			supportSelectedIcon.setBounds(0, 0, supportSelectedIcon.getIntrinsicWidth(), supportSelectedIcon.getIntrinsicHeight());
+			Drawable unsupportSelectedIcon = getResources().getDrawable(R.drawable.wiki_unsupport_selected);
+			unsupportSelectedIcon.setBounds(0, 0, unsupportSelectedIcon.getIntrinsicWidth(), unsupportSelectedIcon.getIntrinsicHeight());
+			Drawable supportUnselectedIcon = getResources().getDrawable(R.drawable.wiki_support_unselected);
+			supportUnselectedIcon.setBounds(0, 0, supportUnselectedIcon.getIntrinsicWidth(), supportUnselectedIcon.getIntrinsicHeight());
+			Drawable unsupportUnselectedIcon = getResources().getDrawable(R.drawable.wiki_unsupport_unselected);
+			unsupportUnselectedIcon.setBounds(0, 0, unsupportUnselectedIcon.getIntrinsicWidth(), unsupportUnselectedIcon.getIntrinsicHeight());
+			VoteHistory history = db.findById(VoteHistory.class, questionWrap.getAnswer().getId());
+			if(history != null){
+				if(history.getVoteType() == 1){
+					supportView.setCompoundDrawables(supportSelectedIcon, null, null, null);
+					unsupportView.setCompoundDrawables(unsupportUnselectedIcon, null, null, null);
 				}else{
-					supportView.setCompoundDrawables(support_normal_icon, null, null, null);
-					unsupportView.setCompoundDrawables(unsupport_press_icon, null, null, null);
+					supportView.setCompoundDrawables(supportUnselectedIcon, null, null, null);
+					unsupportView.setCompoundDrawables(unsupportSelectedIcon, null, null, null);
 				}
 			}else{
-				supportView.setCompoundDrawables(support_normal_icon, null, null, null);
-				unsupportView.setCompoundDrawables(unsupport_normal_icon, null, null, null);
+				supportView.setCompoundDrawables(supportUnselectedIcon, null, null, null);
+				unsupportView.setCompoundDrawables(unsupportUnselectedIcon, null, null, null);
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -141,13 +141,13 @@ public class AnswerDetailActivity extends BaseActivity {
 	}
 	
 	private void bindListeners() {
-		questionView.setOnClickListener(new ShareQuestionClickListener(this));
+		questionView.setOnClickListener(new OpenQuestionClickListener(this));
 		userInfoHolder.userProfileView.setOnClickListener(new AnswerAuthorClickListener(this));
 		supportView.setOnClickListener(new SupportVoteClickListener(this));
 		unsupportView.setOnClickListener(new OpposeVoteClickListener(this));
 		if (isOwner) {
 			deleteView.setOnClickListener(new DeleteAnswerClickListener(this));
-			modifyView.setOnClickListener(new ShareAnswerClickListener(this));
+			modifyView.setOnClickListener(new ModifyAnswerClickListener(this));
 		}
 		// 监听回答修改的广播，刷新回答详情界面
 		answerReceiver = new AnswerModifiedReceiver(this);

@@ -37,7 +37,7 @@ public class AnswerEditActivity extends WikiInputActivity {
 			throw new IllegalArgumentException();
 		}
 		initInputViews();
-		bindGalleryButton();
+		initTitleBar();
 	}
 	
 	@Override
@@ -52,9 +52,9 @@ public class AnswerEditActivity extends WikiInputActivity {
 		}
 	}
 	
-	protected void bindGalleryButton()  {
+	protected void initTitleBar() {
 		titleBar.setCenterText(AppConfig.ellipsize(questionWrap.getQuestion().getQuestion(), 12));
-		titleBar.setLeftIconClickListener(new AnswerEditSaveClickListener(this));
+		titleBar.setLeftIconClickListener(new QuitEditClickListener(this));
 		titleBar.setRightText(getString(R.string.common_publish));
 		titleBar.setRightTextClickListener(new SubmitAnswerClickListener(this));
 	}
@@ -65,10 +65,10 @@ public class AnswerEditActivity extends WikiInputActivity {
 	}
 	
 	final void showQuitDialog() {
-		ConfirmDialog dlg = new ConfirmDialog(context);
-		dlg.setMessage(getString(R.string.wiki_answer_quit_edit));
-		dlg.setYesListener(new ExitConfirmClickListener(this, dlg));
-		dlg.show();
+		ConfirmDialog dialog = new ConfirmDialog(context);
+		dialog.setMessage(getString(R.string.wiki_answer_quit_edit));
+		dialog.setYesListener(new ExitConfirmClickListener(this, dialog));
+		dialog.show();
 	}
 	
 

@@ -59,13 +59,13 @@ class AnswerListCallback extends RequestCallBack<String> {
         }
         // Cleared on every outcome so the next refresh or scroll to the end can start a request.
         detail.loading = false;
-        detail.questionList.onRefreshComplete();
+        detail.listView.onRefreshComplete();
     }
 
     @Override
     public void onFailure(HttpException e, String s) {
         detail.showNetworkError();
         detail.loading = false;
-        detail.questionList.onRefreshComplete();
+        detail.listView.onRefreshComplete();
     }
 }

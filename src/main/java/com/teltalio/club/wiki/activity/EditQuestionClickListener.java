@@ -14,9 +14,9 @@ class EditQuestionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(detail.context, RaisingQuestionActivity.class);
-        // RaisingQuestionActivity reads these extras by key, so the key names and mode value must
+        // RaisingQuestionActivity reads these extras by key, so the key names and mode must
         // stay in step with it.
-        intent.putExtra("ACTIVITY_MODE", 1);
+        intent.putExtra("ACTIVITY_MODE", RaisingQuestionActivity.MODE_EDIT);
         intent.putExtra("question", detail.question);
         detail.startActivity(intent);
     }

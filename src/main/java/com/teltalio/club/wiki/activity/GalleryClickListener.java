@@ -16,7 +16,7 @@ class GalleryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(activity.context, PhotoPickerActivity.class);
-        intent.putExtra("ACTIVITY_MODE", 2);
+        intent.putExtra("ACTIVITY_MODE", PhotoPickerActivity.MODE_RETURN_FILE);
         // 102 must match the check in WikiInputActivity.onActivityResult, which reads the chosen
         // image path back.
         activity.startActivityForResult(intent, 102);

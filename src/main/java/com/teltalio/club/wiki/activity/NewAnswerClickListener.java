@@ -15,10 +15,10 @@ class NewAnswerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A fresh wrap holds only the question. Mode 0 makes the editor post a new answer instead
-        // of modifying one.
+        // A fresh wrap holds only the question. MODE_CREATE makes the editor post a new answer
+        // instead of modifying one.
         QuestionWrap questionWrap = new QuestionWrap();
         questionWrap.setQuestion(detail.question);
-        WikiNavigator.openAnswerEdit(detail.context, 0, questionWrap);
+        WikiNavigator.openAnswerEdit(detail.context, AnswerEditActivity.MODE_CREATE, questionWrap);
     }
 }

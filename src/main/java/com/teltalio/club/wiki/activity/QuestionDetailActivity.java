@@ -37,7 +37,7 @@ import java.util.List;
 public class QuestionDetailActivity extends BaseActivity {
 
     @ViewInject(R.id.ptr_questiondetail)
-    PullToRefreshListView questionList;
+    PullToRefreshListView listView;
 
     AnswerListAdapter adapter;
 
@@ -70,10 +70,10 @@ public class QuestionDetailActivity extends BaseActivity {
         titleBar.setRightIconResource(R.drawable.op_share);
         View header = View.inflate(context, R.layout.layout_question_detail, null);
         attachContainer = (FrameLayout) header.findViewById(R.id.fl_questiondetail_container);
-        questionList.getRefreshableView().addHeaderView(header);
+        listView.getRefreshableView().addHeaderView(header);
         questionHolder = new QuestionDetailHolder(header);
         adapter = new AnswerListAdapter(context, answers, new AnswerItemClickListener());
-        questionList.setAdapter(adapter);
+        listView.setAdapter(adapter);
 
         // Ownership is decided once, here. Editing the question later does not re-check it.
         if (ClubApplication.getInstance().getCurrentUser().equals(question.getUser())) {
@@ -110,9 +110,9 @@ public class QuestionDetailActivity extends BaseActivity {
     private void bindListeners() {
         // Only pulling from the top refreshes. Later pages come from the last-item-visible
         // listener instead.
-        questionList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        questionList.setOnRefreshListener(new QuestionRefreshListener(this));
-        questionList.setOnLastItemVisibleListener(new LoadMoreAnswersListener(this));
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        listView.setOnRefreshListener(new QuestionRefreshListener(this));
+        listView.setOnLastItemVisibleListener(new LoadMoreAnswersListener(this));
 
         questionHolder.headpicView.setOnClickListener(new QuestionAuthorClickListener(this));
         questionHolder.addAnswerLayout.setOnClickListener(new NewAnswerClickListener(this));
@@ -159,15 +159,15 @@ public class QuestionDetailActivity extends BaseActivity {
         // Skips overlapping requests and requests past the end. The refresh spinner is still
         // stopped, so pull-to-refresh does not stay spinning.
         if (loading || reachedEnd) {
-            questionList.onRefreshComplete();
+            listView.onRefreshComplete();
             return;
         }
         // Until loading is cleared again, every further call returns early.
         loading = true;
         // pageIndex is not advanced here. For example, -1 requests page 0 and 2 requests page 3.
         int page = pageIndex + 1;
-        String relativeUrl = String.format("http://www.motorforum.example/wiki/answerlist/%s/%s", question.getId(), page);
-        ApiClient.request(relativeUrl, null, new AnswerListCallback(this, refresh));
+        String url = String.format("http://www.motorforum.example/wiki/answerlist/%s/%s", question.getId(), page);
+        ApiClient.request(url, null, new AnswerListCallback(this, refresh));
     }
 
     @Override
@@ -185,10 +185,10 @@ public class QuestionDetailActivity extends BaseActivity {
             // Each answer row's tag must be an ObjectHolder holding an Answer. The click opens
             // that answer paired with this question.
             ObjectHolder holder = (ObjectHolder) v.getTag();
-            QuestionWrap ques = new QuestionWrap();
-            ques.setQuestion(question);
-            ques.setAnswer((Answer) holder.getValue());
-            WikiNavigator.openAnswerDetail(context, ques);
+            QuestionWrap questionWrap = new QuestionWrap();
+            questionWrap.setQuestion(question);
+            questionWrap.setAnswer((Answer) holder.getValue());
+            WikiNavigator.openAnswerDetail(context, questionWrap);
         }
     }
 

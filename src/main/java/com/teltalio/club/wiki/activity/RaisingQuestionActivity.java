@@ -40,7 +40,6 @@ public class RaisingQuestionActivity extends BaseActivity {
     public static final int MODE_NEW = 0;
     public static final int MODE_EDIT = 1;
 
-    private static final int MODE_DEFAULT_EDIT = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,8 +50,7 @@ public class RaisingQuestionActivity extends BaseActivity {
         // A missing extra means MODE_NEW. The question is read only in edit mode, so it stays null
         // for new questions.
         mode = intent.getIntExtra("ACTIVITY_MODE", MODE_NEW);
-        // MODE_DEFAULT_EDIT and MODE_EDIT share the value 1.
-        if (MODE_DEFAULT_EDIT == mode) {
+        if (MODE_EDIT == mode) {
             question = (Question) intent.getSerializableExtra("question");
         }
 
@@ -67,7 +65,7 @@ public class RaisingQuestionActivity extends BaseActivity {
         adapter = new QuestionAdapter(context, relatedQuestions);
         relatedList.setAdapter(adapter);
 
-        if (mode == MODE_DEFAULT_EDIT) {
+        if (mode == MODE_EDIT) {
             // Edit mode prefills the existing title.
             titleInput.setText(question.getQuestion());
         }

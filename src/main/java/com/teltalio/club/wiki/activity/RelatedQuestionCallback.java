@@ -26,7 +26,7 @@ class RelatedQuestionCallback extends RequestCallBack<String> {
             // The TypeToken subclass keeps the element type List<Question> for Gson, which a plain
             // List class would lose.
             Type type = new RelatedQuestionListType(this).getType();
-            List<Question> questions = (List<Question>) ApiClient.fromJson(apiResponse.getData(), type);
+            List<Question> questions = ApiClient.fromJson(apiResponse.getData(), type);
             // The adapter was built on this same list, so it is refilled in place rather than
             // replaced.
             activity.relatedQuestions.clear();

@@ -25,7 +25,7 @@ class SearchResultCallback extends RequestCallBack<String> {
         if (apiResponse.getCode() == 0) {
             // The TypeToken subclass keeps the element type List<Question> for Gson.
             Type type = new SearchResultListType(this).getType();
-            List<Question> questions = (List<Question>) ApiClient.fromJson(apiResponse.getData(), type);
+            List<Question> questions = ApiClient.fromJson(apiResponse.getData(), type);
             // The list is refilled in place because the adapter holds this same instance.
             activity.results.clear();
             activity.results.addAll(questions);

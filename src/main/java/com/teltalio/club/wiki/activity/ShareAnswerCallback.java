@@ -13,10 +13,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
  */
 class ShareAnswerCallback extends RequestCallBack<String> {
 
-    final AnswerShareListener answerDetail;
+    final AnswerShareListener shareListener;
 
-    ShareAnswerCallback(AnswerShareListener answerDetail) {
-        this.answerDetail = answerDetail;
+    ShareAnswerCallback(AnswerShareListener shareListener) {
+        this.shareListener = shareListener;
     }
 
     @Override
@@ -25,19 +25,19 @@ class ShareAnswerCallback extends RequestCallBack<String> {
         if (response.getCode() == 0) {
             // The stored answer is HTML; converting it to text before cutting it to 100 keeps
             // markup out of the preview.
-            String content = AppConfig.ellipsize(AppConfig.fromHtml(answerDetail.answerActivity.questionWrap.getAnswer().getAnswer()).toString(), 100);
+            String content = AppConfig.ellipsize(AppConfig.fromHtml(shareListener.answerActivity.questionWrap.getAnswer().getAnswer()).toString(), 100);
             // The response data is appended directly to the site host, so it must begin with a
             // path.
-            answerDetail.answerActivity.shareHelper.share(answerDetail.answerActivity.questionWrap.getQuestion().getQuestion(),
+            shareListener.answerActivity.shareHelper.share(shareListener.answerActivity.questionWrap.getQuestion().getQuestion(),
                     content,
                     "http://img.motorforum.example/images/logo.jpg",
                     "http://www.motorforum.example" + response.getData());
         }
-        answerDetail.answerActivity.hideLoading();
+        shareListener.answerActivity.hideLoading();
     }
 
     @Override
     public void onFailure(HttpException e, String s) {
-        answerDetail.answerActivity.showNetworkError();
+        shareListener.answerActivity.showNetworkError();
     }
 }

@@ -35,7 +35,7 @@ class SubmitAnswerCallback extends RequestCallBack<String> {
 
                 // The action must match the mode so receivers can tell an edit from a new answer.
                 // Receivers apply it only for the same question.
-                String action = parent.editActivity.mode == 1 ? "ACTION_MODIFY_ANSWER" : "ACTION_NEW_ANSWER";
+                String action = parent.editActivity.mode == AnswerEditActivity.MODE_EDIT ? "ACTION_MODIFY_ANSWER" : "ACTION_NEW_ANSWER";
 
                 Intent intent = new Intent(action);
                 // The server's answer replaces the local one so listeners receive it as returned.

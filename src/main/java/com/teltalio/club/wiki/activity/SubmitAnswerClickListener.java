@@ -22,8 +22,8 @@ class SubmitAnswerClickListener implements View.OnClickListener {
         ApiClient.RequestParams params = ApiClient.newParams()
                 .put("answer", Html.toHtml(editActivity.contentEdit.getText()));
 
-        // mode 1 edits an existing answer, otherwise a new answer is posted
-        String url = editActivity.mode == 1 ?
+        // MODE_EDIT edits an existing answer, otherwise a new answer is posted
+        String url = editActivity.mode == AnswerEditActivity.MODE_EDIT ?
                 String.format("http://www.motorforum.example/wiki/answer/modify/%s", editActivity.questionWrap.getAnswer().getId())
                 : String.format("http://www.motorforum.example/wiki/answer/new/%s", editActivity.questionWrap.getQuestion().getId());
 

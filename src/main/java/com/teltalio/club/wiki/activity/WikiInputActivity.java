@@ -83,7 +83,7 @@ public class WikiInputActivity extends BaseActivity {
         params.addBodyParameter("image", imageFile);
         // Uploads go to the "wiki" category.
         String url = String.format("http://www.motorforum.example/fileupload/%s", "wiki");
-        ApiClient.request(url, params, new ShareImageCallback(this, bitmap));
+        ApiClient.request(url, params, new ImageUploadCallback(this, bitmap));
     }
 
     /**

@@ -22,9 +22,9 @@ public class QuestionAdapter extends BaseAdapter {
 	private Context context;
 	private QuestionClickListener clickListener;
 	
-	public QuestionAdapter(Context ctx, List<Question> qs) {
-		this.context = ctx;
-		this.questions = qs;
+	public QuestionAdapter(Context context, List<Question> questions) {
+		this.context = context;
+		this.questions = questions;
 		clickListener = new QuestionClickListener();
 	}
 
@@ -54,9 +54,9 @@ public class QuestionAdapter extends BaseAdapter {
 			holder.questionLayout.setOnClickListener(clickListener);
 		}
 		QuestionItemHolder holder = (QuestionItemHolder) view.getTag();
-		Question q = questions.get(position);
-		holder.bindQuestion(q);
-		holder.setValue(q);
+		Question question = questions.get(position);
+		holder.bindQuestion(question);
+		holder.setValue(question);
 		return view;
 	}
 	

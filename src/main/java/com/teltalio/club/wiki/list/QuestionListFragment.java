@@ -87,19 +87,19 @@ public class QuestionListFragment extends BaseFragment {
         answerReceiver = new AnswerReceiver(this);
         questionReceiver = new QuestionReceiver(this);
 
-        IntentFilter answerIf = new IntentFilter();
-        answerIf.addAction("ACTION_NEW_ANSWER");
-        answerIf.addAction("ACTION_DELETE_ANSWER");
-        answerIf.addAction("ACTION_MODIFY_ANSWER");
-        LocalBroadcastManager.getInstance(activity).registerReceiver(answerReceiver, answerIf);
+        IntentFilter answerFilter = new IntentFilter();
+        answerFilter.addAction("ACTION_NEW_ANSWER");
+        answerFilter.addAction("ACTION_DELETE_ANSWER");
+        answerFilter.addAction("ACTION_MODIFY_ANSWER");
+        LocalBroadcastManager.getInstance(activity).registerReceiver(answerReceiver, answerFilter);
 
-        IntentFilter questionIf = new IntentFilter();
+        IntentFilter questionFilter = new IntentFilter();
         // New questions are inserted only in lists created with the "newQuestion" argument.
         if (showNewQuestion)
-            questionIf.addAction("ACTION_NEW_QUESTION");
-        questionIf.addAction("ACTION_DELETE_QUESTION");
-        questionIf.addAction("ACTION_MODIFY_QUESTION");
-        LocalBroadcastManager.getInstance(activity).registerReceiver(questionReceiver, questionIf);
+            questionFilter.addAction("ACTION_NEW_QUESTION");
+        questionFilter.addAction("ACTION_DELETE_QUESTION");
+        questionFilter.addAction("ACTION_MODIFY_QUESTION");
+        LocalBroadcastManager.getInstance(activity).registerReceiver(questionReceiver, questionFilter);
     }
 
     /**
@@ -107,18 +107,18 @@ public class QuestionListFragment extends BaseFragment {
      * listed.
      */
     QuestionWrap findWrap(Question question) {
-        for (QuestionWrap temp : questions) {
-            if (temp.getQuestion().equals(question)) {
-                return temp;
+        for (QuestionWrap wrap : questions) {
+            if (wrap.getQuestion().equals(question)) {
+                return wrap;
             }
         }
         return null;
     }
 
     QuestionWrap findWrapByAnswer(Answer answer) {
-        for (QuestionWrap temp : questions) {
-            if (temp.getAnswer() != null && temp.getAnswer().equals(answer)) {
-                return temp;
+        for (QuestionWrap wrap : questions) {
+            if (wrap.getAnswer() != null && wrap.getAnswer().equals(answer)) {
+                return wrap;
             }
         }
         return null;

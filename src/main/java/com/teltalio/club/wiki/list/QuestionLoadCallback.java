@@ -9,7 +9,6 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-import java.lang.reflect.Type;
 import java.util.List;
 
 /**
@@ -31,20 +30,19 @@ class QuestionLoadCallback extends RequestCallBack<String> {
         // A code of 0 means success. Any other code shows the server message and leaves the list
         // untouched.
         if (response.getCode() == 0) {
-            Type type = new QuestionListTypeToken(this).getType();
-            List<QuestionWrap> temps = (List<QuestionWrap>) ApiClient.fromJson(response.getData(), type);
+            List<QuestionWrap> page = ApiClient.fromJson(response.getData(), new QuestionListTypeToken(this).getType());
             // A refresh replaces everything, even with an empty page, and never sets reachedEnd.
             if (refresh) {
                 fragment.questions.clear();
-                fragment.questions.addAll(temps);
+                fragment.questions.addAll(page);
                 fragment.adapter.notifyDataSetChanged();
             } else {
                 // An empty next page marks the end. Later last-row loads return at once until a
                 // refresh.
-                if (temps.isEmpty()) {
+                if (page.isEmpty()) {
                     fragment.reachedEnd = true;
                 } else {
-                    fragment.questions.addAll(temps);
+                    fragment.questions.addAll(page);
                     fragment.adapter.notifyDataSetChanged();
                 }
             }

@@ -2,11 +2,11 @@ package com.teltalio.club.wiki.activity;
 
 import android.view.View;
 
-class AnswerEditSaveClickListener implements View.OnClickListener {
+class QuitEditClickListener implements View.OnClickListener {
 
     final AnswerEditActivity editActivity;
 
-    AnswerEditSaveClickListener(AnswerEditActivity editActivity) {
+    QuitEditClickListener(AnswerEditActivity editActivity) {
         this.editActivity = editActivity;
     }
 

@@ -13,13 +13,13 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
  * Callback for an image upload; keeps the bitmap so it can be shown in the editor once the server
  * returns its data.
  */
-class ShareImageCallback extends RequestCallBack<String> {
+class ImageUploadCallback extends RequestCallBack<String> {
 
-    final WikiInputActivity shareActivity;
+    final WikiInputActivity inputActivity;
     private final Bitmap bitmap;
 
-    ShareImageCallback(WikiInputActivity shareActivity, Bitmap bitmap) {
-        this.shareActivity = shareActivity;
+    ImageUploadCallback(WikiInputActivity inputActivity, Bitmap bitmap) {
+        this.inputActivity = inputActivity;
         this.bitmap = bitmap;
     }
 
@@ -28,20 +28,20 @@ class ShareImageCallback extends RequestCallBack<String> {
         ApiResponse response = ApiClient.parseResponse(responseInfo.result);
         // Code 0 means success; any other code shows the server's message and inserts nothing.
         if (response.getCode() == 0) {
-            shareActivity.insertImageSpan(bitmap, response.getData());
+            inputActivity.insertImageSpan(bitmap, response.getData());
         }
         else {
-            Toast.makeText(shareActivity.context, response.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(inputActivity.context, response.getMessage(), Toast.LENGTH_SHORT).show();
         }
         // Loading is hidden on both branches, so the spinner never stays up after a parsed
         // response.
-        shareActivity.hideLoading();
+        inputActivity.hideLoading();
     }
 
     @Override
     public void onFailure(HttpException e, String s) {
-        shareActivity.showNetworkError();
-        shareActivity.hideLoading();
+        inputActivity.showNetworkError();
+        inputActivity.hideLoading();
     }
 
     @Override

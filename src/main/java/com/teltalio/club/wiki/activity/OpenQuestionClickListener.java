@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.teltalio.club.wiki.WikiNavigator;
 
-class ShareQuestionClickListener implements View.OnClickListener {
+class OpenQuestionClickListener implements View.OnClickListener {
 
     final AnswerDetailActivity detail;
 
-    ShareQuestionClickListener(AnswerDetailActivity detail) {
+    OpenQuestionClickListener(AnswerDetailActivity detail) {
         this.detail = detail;
     }
 
