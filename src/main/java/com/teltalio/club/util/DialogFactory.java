@@ -40,7 +40,7 @@ public class DialogFactory {
 	}
 
 	/** A popup over the whole screen, for help shown once. */
-	public static PopupWindow d(Activity activity, View view) {
+	public static PopupWindow createFullScreenPopup(Activity activity, View view) {
 		PopupWindow popup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT, true);
 		popup.setBackgroundDrawable(new ColorDrawable(0));

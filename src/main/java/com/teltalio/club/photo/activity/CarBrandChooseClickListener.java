@@ -20,7 +20,7 @@ class CarBrandChooseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(parent.activity.context, CarActivity.class);
-		intent.putExtra("ACTIVITY_MODE", 2);
+		intent.putExtra("ACTIVITY_MODE", CarActivity.MODE_PICK);
 		// Request code 107 identifies this result when it comes back to the filter screen.
 		parent.activity.startActivityForResult(intent, 107);
 		// The dialog closes as soon as the picker starts, not when a brand comes back.

@@ -37,17 +37,17 @@ public class PhotoDetailActivity extends BaseActivity {
 	private BroadcastReceiver receiver;
 
 	private static final int SIDE_PREVIOUS = 0;
-	private static final int SIDE_NEXT = 1;
+	static final int SIDE_NEXT = 1;
 	private static final int PREFETCH_THRESHOLD = 3;
 
-	ShareHelper resultDispatcher;
+	ShareHelper shareHelper;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		ViewUtils.inject(this);
 		super.onCreate(savedInstanceState);
 
-		resultDispatcher = new ShareHelper(this);
+		shareHelper = new ShareHelper(this);
 
 		Photo photo = (Photo) getIntent().getSerializableExtra("photo");
 		if (photo == null) {
@@ -128,7 +128,7 @@ public class PhotoDetailActivity extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		this.resultDispatcher.handleShareResult(requestCode, resultCode, data);
+		this.shareHelper.handleShareResult(requestCode, resultCode, data);
 	}
 
 }

@@ -14,32 +14,32 @@ import java.util.List;
 class PhotoDetailLoadCallback extends RequestCallBack<String> {
 
 	final PhotoDetailActivity activity;
-	private final int pageNumber;
+	private final int side;
 
-	PhotoDetailLoadCallback(PhotoDetailActivity photoDetailActivity, int pageNumber) {
+	PhotoDetailLoadCallback(PhotoDetailActivity photoDetailActivity, int side) {
 		this.activity = photoDetailActivity;
-		this.pageNumber = pageNumber;
+		this.side = side;
 	}
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		ApiResponse response = ApiClient.parseResponse(responseInfo.result);
 		if (response.getCode() == 0) {
-			List<Photo> siblings = (List<Photo>) ApiClient.fromJson(response.getData(), new PhotoListTypeToken(this)
+			List<Photo> siblings = ApiClient.fromJson(response.getData(), new PhotoListTypeToken(this)
 					.getType());
 
-			// 1 loads photos after the current ones, anything else loads photos before them
+			// SIDE_NEXT loads photos after the current ones, anything else loads photos before them
 			if (siblings.isEmpty()) {
 				// An empty page marks that direction as exhausted, which the page listener uses
 				// for its end-of-photos toast.
-				if (pageNumber == 1) {
+				if (side == PhotoDetailActivity.SIDE_NEXT) {
 					activity.lastEndLoaded = true;
 				} else {
 					activity.firstEndLoaded = true;
 				}
 			} else {
 
-				if (pageNumber != 1) {
+				if (side != PhotoDetailActivity.SIDE_NEXT) {
 					// Each earlier photo is inserted at index 0, so the batch lands reversed at
 					// the front. Shifting currentIndex by the batch size keeps the same photo
 					// shown, e.g. index 2 plus 5 inserted gives 7.
@@ -66,7 +66,7 @@ class PhotoDetailLoadCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		activity.showNetworkError();
 		activity.pendingRequests -= 1;
 	}

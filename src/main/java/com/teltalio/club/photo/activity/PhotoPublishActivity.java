@@ -115,7 +115,7 @@ public class PhotoPublishActivity extends BaseActivity {
 		titleBar.setRightTextClickListener(new PhotoPublishClickListener(this));
 	}
 
-	void uploadImage(String uploadDir) {
+	void uploadImage(String imagePath) {
 
 		showLoading(false, null);
 

@@ -48,7 +48,7 @@ class PhotoPublishSuccessCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		activity.showNetworkError();
 	}
 

@@ -33,13 +33,13 @@ class PhotoShareCallback extends RequestCallBack<String> {
 				content = activity.getString(R.string.common_share_photo);
 			}
 			// The response data is a path appended to the site address to form the shared link.
-			activity.resultDispatcher.share(title, content, photo.getPic(), "http://www.carphotos.example" + response.getData());
+			activity.shareHelper.share(title, content, photo.getPic(), "http://www.carphotos.example" + response.getData());
 		}
 		activity.hideLoading();
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		activity.showNetworkError();
 	}
 

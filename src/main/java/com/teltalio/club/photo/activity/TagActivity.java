@@ -69,8 +69,7 @@ public class TagActivity extends BaseActivity {
 
 	private void initViews() {
 
-		// tagging mode
-		tagContainer.setMode(1);
+		tagContainer.setMode(PhotoTagViewContainer.MODE_ADD);
 		photoBitmap = ImageLoader.getInstance().loadImageSync(
 				"file://" + imagePath, ImageOptions.loadOptions());
 		tagContainer.photoImage.setImageBitmap(photoBitmap);
@@ -82,9 +81,9 @@ public class TagActivity extends BaseActivity {
 
 		SharedPreferences prefs = context.getSharedPreferences("FILE_CACHE",
 				Context.MODE_PRIVATE);
-		String keywordList = prefs.getString("PREF_PHOTO_TAG_LIST", "");
-		if (!TextUtils.isEmpty(keywordList)) {
-			List<PhotoTag> tags = new Gson().fromJson(keywordList,
+		String tagListJson = prefs.getString("PREF_PHOTO_TAG_LIST", "");
+		if (!TextUtils.isEmpty(tagListJson)) {
+			List<PhotoTag> tags = new Gson().fromJson(tagListJson,
 					new TagListTypeToken(this).getType());
 			tagContainer.setTags(tags);
 		}

@@ -2,6 +2,7 @@ package com.teltalio.club.photo.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 
 import com.teltalio.club.R;
 import com.lidroid.xutils.ViewUtils;
@@ -15,7 +16,7 @@ public class TagHelpActivity extends FragmentActivity {
 		ViewUtils.inject(this);
 		super.onCreate(savedInstanceState);
 
-		getWindow().setLayout(-1, -1);
+		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 		findViewById(R.id.fl_help_root_container).setOnClickListener(
 				new TagHelpCloseClickListener(this));

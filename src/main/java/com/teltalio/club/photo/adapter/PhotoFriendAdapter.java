@@ -43,9 +43,9 @@ public class PhotoFriendAdapter extends BaseAdapter {
 
 	private List<Photo> photos;
 	Context context;
-	public PhotoFriendAdapter(Context context, List<Photo> resList) {
+	public PhotoFriendAdapter(Context context, List<Photo> photos) {
 		this.context = context;
-		this.photos = resList;	
+		this.photos = photos;
 	}
 	
 	@Override
@@ -65,15 +65,15 @@ public class PhotoFriendAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		PhotoFriendHolder vh = null;
+		PhotoFriendHolder holder = null;
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.layout_photofriend, null);
-			vh = new PhotoFriendHolder(convertView);
-			convertView.setTag(vh);
+			holder = new PhotoFriendHolder(convertView);
+			convertView.setTag(holder);
 		}else {
-			vh = (PhotoFriendHolder) convertView.getTag();
+			holder = (PhotoFriendHolder) convertView.getTag();
 		}
-		vh.bind(photos.get(position));
+		holder.bind(photos.get(position));
 		return convertView;
 	}
 
@@ -190,9 +190,8 @@ public class PhotoFriendAdapter extends BaseAdapter {
 				layout.setVisibility(View.GONE);
 			}
 			
-			// The literal 3 equals MAX_COMMENTS. The more button appears only when some comments
-			// are left out.
-			if (photo.getCommentList().size()>3) {
+			// The more button appears only when some comments are left out.
+			if (photo.getCommentList().size()>MAX_COMMENTS) {
 				moreButton.setVisibility(View.VISIBLE);
 			} else {
 				moreButton.setVisibility(View.GONE);

@@ -47,10 +47,10 @@ public class PhotoPagerAdapter extends PagerAdapter {
 	
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		PhotoDetailView photoView = new PhotoDetailView(context);
-		photoView.bind(photos.get(position));
-		container.addView(photoView);
-		return photoView;
+		PhotoDetailView detailView = new PhotoDetailView(context);
+		detailView.bind(photos.get(position));
+		container.addView(detailView);
+		return detailView;
 	}
 
 	@Override

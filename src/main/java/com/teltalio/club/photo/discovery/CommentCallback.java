@@ -12,17 +12,17 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 class CommentCallback extends RequestCallBack<String> {
     final DiscoveryFragment fragment;
 
-    CommentCallback(DiscoveryFragment commentCallback) {
-        this.fragment = commentCallback;
+    CommentCallback(DiscoveryFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        ApiResponse apiRsp = ApiClient.parseResponse(responseInfo.result);
-        if (apiRsp.getCode() == 0) {
+        ApiResponse response = ApiClient.parseResponse(responseInfo.result);
+        if (response.getCode() == 0) {
             Toast.makeText(fragment.activity, "评论成功", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(fragment.activity, apiRsp.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.activity, response.getMessage(), Toast.LENGTH_SHORT).show();
         }
         fragment.inputHolder.input.setText("");
         fragment.commentPopup.dismiss();

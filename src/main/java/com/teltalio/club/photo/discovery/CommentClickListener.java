@@ -7,8 +7,8 @@ import com.teltalio.club.photo.entity.Photo;
 class CommentClickListener implements View.OnClickListener {
     final DiscoveryFragment fragment;
 
-    CommentClickListener(DiscoveryFragment commentClickListener) {
-        this.fragment = commentClickListener;
+    CommentClickListener(DiscoveryFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -124,11 +124,11 @@ public class DiscoveryFragment extends BaseFragment {
     }
 
     private void loadFilter() {
-        SharedPreferences sf = activity.getSharedPreferences("FILE_PHOTO_FILTER", Context.MODE_PRIVATE);
-        filter.sex = sf.getInt("PHOTO_FILTER_SEX", -1);
-        filter.near = sf.getInt("PHOTO_FILTER_NEAR", -1);
-        filter.vip = sf.getInt("PHOTO_FILTER_VIP", -1);
-        String carbrandStr = sf.getString("PHOTO_FILTER_CARBRAND", "");
+        SharedPreferences prefs = activity.getSharedPreferences("FILE_PHOTO_FILTER", Context.MODE_PRIVATE);
+        filter.sex = prefs.getInt("PHOTO_FILTER_SEX", -1);
+        filter.near = prefs.getInt("PHOTO_FILTER_NEAR", -1);
+        filter.vip = prefs.getInt("PHOTO_FILTER_VIP", -1);
+        String carbrandStr = prefs.getString("PHOTO_FILTER_CARBRAND", "");
         if (!TextUtils.isEmpty(carbrandStr)) {
             Car carbrand = ApiClient.fromJson(carbrandStr, Car.class);
             filter.carBrandId = carbrand.getId();
@@ -168,7 +168,7 @@ public class DiscoveryFragment extends BaseFragment {
 
     final void showHelp() {
         View helpView = LayoutInflater.from(activity).inflate(R.layout.help_discovery, null);
-        PopupWindow popupWindow = DialogFactory.d(activity, helpView);
+        PopupWindow popupWindow = DialogFactory.createFullScreenPopup(activity, helpView);
         popupWindow.showAtLocation(cardContainer, Gravity.CENTER, 0, 0);
         helpView.setOnClickListener(new HelpDismissListener(this, popupWindow));
     }
@@ -244,10 +244,8 @@ public class DiscoveryFragment extends BaseFragment {
 
     final void submitComment(Photo photo) {
         String url = String.format("https://www.app-server.example/photo/comment/%s", photo.getId());
-        StringBuilder content = new StringBuilder(inputHolder.input.getText().toString());
-
         ApiClient.request(url,
-                ApiClient.newParams().put("message", content.toString()),
+                ApiClient.newParams().put("message", inputHolder.input.getText().toString()),
                 new CommentCallback(this)
         );
 

@@ -15,15 +15,15 @@ import java.util.List;
 class DiscoveryLoadCallback extends RequestCallBack<String> {
     final DiscoveryFragment fragment;
 
-    DiscoveryLoadCallback(DiscoveryFragment discoveryLoadCallback) {
-        this.fragment = discoveryLoadCallback;
+    DiscoveryLoadCallback(DiscoveryFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        ApiResponse apirsp = ApiClient.parseResponse(responseInfo.result);
-        if (apirsp.getCode() == 0) {
-            List<DiscoveryPhoto> newPhotos = ApiClient.fromJson(apirsp.getData(), new DiscoveryPhotoListType(this).getType());
+        ApiResponse response = ApiClient.parseResponse(responseInfo.result);
+        if (response.getCode() == 0) {
+            List<DiscoveryPhoto> newPhotos = ApiClient.fromJson(response.getData(), new DiscoveryPhotoListType(this).getType());
 
             // 如果有数据，页码继续增长，否则将重新搜索
             if (!newPhotos.isEmpty()) {

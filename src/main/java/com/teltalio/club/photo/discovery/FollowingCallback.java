@@ -15,16 +15,16 @@ class FollowingCallback extends RequestCallBack<String> {
     final FollowingFragment fragment;
     private final boolean refresh;
 
-    FollowingCallback(FollowingFragment followingCallback, boolean refresh) {
-        this.fragment = followingCallback;
+    FollowingCallback(FollowingFragment fragment, boolean refresh) {
+        this.fragment = fragment;
         this.refresh = refresh;
     }
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        ApiResponse apiRsp = ApiClient.parseResponse(responseInfo.result);
-        if (apiRsp.getCode() == 0) {
-            List<Photo> moreList = ApiClient.fromJson(apiRsp.getData(), new FollowingPhotoListType(this).getType());
+        ApiResponse response = ApiClient.parseResponse(responseInfo.result);
+        if (response.getCode() == 0) {
+            List<Photo> moreList = ApiClient.fromJson(response.getData(), new FollowingPhotoListType(this).getType());
             if (refresh) {
                 fragment.photos.clear();
                 fragment.photos.addAll(moreList);
@@ -39,7 +39,7 @@ class FollowingCallback extends RequestCallBack<String> {
             if (refresh) {
                 fragment.showRetry();
             }
-            Toast.makeText(fragment.activity, apiRsp.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.activity, response.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
         fragment.listView.onRefreshComplete();

@@ -111,14 +111,14 @@ public class FollowingFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        IntentFilter removefilter = new IntentFilter();
-        removefilter.addAction("ACTION_REMOVE_PHOTO");
-        LocalBroadcastManager.getInstance(activity).registerReceiver(removeReceiver, removefilter);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("ACTION_REMOVE_PHOTO");
+        LocalBroadcastManager.getInstance(activity).registerReceiver(removeReceiver, filter);
 
         // 强制刷新
-        Bundle bundles = getStateBundle();
-        if (bundles != null) {
-            this.firstLoad = bundles.getBoolean("refresh", false);
+        Bundle stateBundle = getStateBundle();
+        if (stateBundle != null) {
+            this.firstLoad = stateBundle.getBoolean("refresh", false);
             setStateBundle(null);
             if (this.firstLoad) {
                 firstLoad = false;

@@ -8,8 +8,8 @@ class HelpDismissListener implements View.OnClickListener {
     final DiscoveryFragment fragment;
     private final PopupWindow popupWindow;
 
-    HelpDismissListener(DiscoveryFragment helpDismissListener, PopupWindow popupWindow) {
-        this.fragment = helpDismissListener;
+    HelpDismissListener(DiscoveryFragment fragment, PopupWindow popupWindow) {
+        this.fragment = fragment;
         this.popupWindow = popupWindow;
     }
 

@@ -5,8 +5,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class LastItemListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final FollowingFragment fragment;
 
-    LastItemListener(FollowingFragment lastItemListener) {
-        this.fragment = lastItemListener;
+    LastItemListener(FollowingFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

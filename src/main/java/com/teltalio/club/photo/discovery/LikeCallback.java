@@ -19,15 +19,15 @@ class LikeCallback extends RequestCallBack<String> {
 
     private final Photo photo;
 
-    LikeCallback(DiscoveryFragment likeCallback, Photo photo) {
-        this.fragment = likeCallback;
+    LikeCallback(DiscoveryFragment fragment, Photo photo) {
+        this.fragment = fragment;
         this.photo = photo;
     }
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        ApiResponse apirsp = ApiClient.parseResponse(responseInfo.result);
-        if (apirsp.getCode() == 0) {
+        ApiResponse response = ApiClient.parseResponse(responseInfo.result);
+        if (response.getCode() == 0) {
             try {
                 DbUtils db = DbUtils.create(ClubApplication.getInstance(),
                         ClubApplication.getInstance().getCurrentUser().getId().toString());

@@ -35,11 +35,10 @@ public class PhotoFilter {
                 return false;
             } else {
                 PhotoFilter filterTarget = (PhotoFilter) o;
-                return (this.sex != filterTarget.sex
-                        || this.near != filterTarget.near
-                        || this.vip != filterTarget.vip
-                        || this.carBrandId != filterTarget.carBrandId)
-                        ? false : true;
+                return this.sex == filterTarget.sex
+                        && this.near == filterTarget.near
+                        && this.vip == filterTarget.vip
+                        && this.carBrandId == filterTarget.carBrandId;
             }
         } else {
             return true;

@@ -7,8 +7,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final FollowingFragment fragment;
 
-    RefreshListener(FollowingFragment refreshListener) {
-        this.fragment = refreshListener;
+    RefreshListener(FollowingFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

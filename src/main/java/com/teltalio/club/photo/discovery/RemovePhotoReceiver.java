@@ -9,8 +9,8 @@ import com.teltalio.club.photo.entity.Photo;
 class RemovePhotoReceiver extends BroadcastReceiver {
     final FollowingFragment fragment;
 
-    RemovePhotoReceiver(FollowingFragment removePhotoReceiver) {
-        this.fragment = removePhotoReceiver;
+    RemovePhotoReceiver(FollowingFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -25,8 +25,7 @@ class CommentPageCallback extends RequestCallBack<String> {
 			// 成功
 			List<PhotoComment> comments = ApiClient.fromJson(
 					response.getData(),
-					(new com.teltalio.club.photo.view.CommentListTypeToken(this))
-							.getType());
+					new CommentListTypeToken(this).getType());
 			// An empty page marks the end, so later last-item events do nothing until a refresh.
 			if (comments.isEmpty()) {
 				detailView.noMoreComments = true;

@@ -23,21 +23,20 @@ class DeletePhotoCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
-        ApiResponse re = ApiClient.parseResponse(arg0.result);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        ApiResponse response = ApiClient.parseResponse(responseInfo.result);
         // Code 0 means success. Any other code shows the server's message.
-        if (re.getCode() == 0) {
+        if (response.getCode() == 0) {
             Intent intent = new Intent("ACTION_REMOVE_PHOTO");
             intent.putExtra("photo", this.actionHandler.photoView.photo);
             LocalBroadcastManager.getInstance(this.actionHandler.photoView.getContext()).sendBroadcast(intent);
             return;
         }
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.actionHandler.photoView.getContext(), re.getMessage(), 0).show();
+        Toast.makeText(this.actionHandler.photoView.getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
-        Toast.makeText(this.actionHandler.photoView.getContext(), R.string.error_network, 0).show();
+    public void onFailure(HttpException error, String msg) {
+        Toast.makeText(this.actionHandler.photoView.getContext(), R.string.error_network, Toast.LENGTH_SHORT).show();
     }
 }

@@ -30,14 +30,14 @@ class DislikeCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
-        ApiResponse re = ApiClient.parseResponse(arg0.result);
-        if (re.getCode() == 0) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        ApiResponse response = ApiClient.parseResponse(responseInfo.result);
+        if (response.getCode() == 0) {
             DbUtils dbUtils;
             try {
                 dbUtils = DbUtils.create(ClubApplication.getInstance(), ClubApplication.getInstance().getCurrentUser().getId()
                         .toString());
-                LikeHistory history = (LikeHistory) dbUtils.findById(LikeHistory.class, this.actionHandler.photoView.photo.getId());
+                LikeHistory history = dbUtils.findById(LikeHistory.class, this.actionHandler.photoView.photo.getId());
                 // Deletes only if a history row exists for this photo ID.
                 if (history != null) {
                     dbUtils.delete(history);
@@ -46,7 +46,7 @@ class DislikeCallback extends RequestCallBack<String> {
                 e.printStackTrace();
             }
         } else {
-            Toast.makeText(this.actionHandler.photoView.getContext(), re.getMessage(), 0).show();
+            Toast.makeText(this.actionHandler.photoView.getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
             // Restores the icon and the count, and the list entry when position is not -1.
             this.actionHandler.restoreLike(this.position);
         }
@@ -54,8 +54,8 @@ class DislikeCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
-        Toast.makeText(this.actionHandler.photoView.getContext(), R.string.error_network, 0).show();
+    public void onFailure(HttpException error, String msg) {
+        Toast.makeText(this.actionHandler.photoView.getContext(), R.string.error_network, Toast.LENGTH_SHORT).show();
         this.actionHandler.restoreLike(this.position);
         // Cleared after the rollback, so the next toggle sees restored state.
         this.actionHandler.likeInProgress = false;

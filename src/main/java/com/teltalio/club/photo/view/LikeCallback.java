@@ -24,22 +24,22 @@ class LikeCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
-        ApiResponse re = ApiClient.parseResponse(arg0.result);
-        if (re.getCode() == 0) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        ApiResponse response = ApiClient.parseResponse(responseInfo.result);
+        if (response.getCode() == 0) {
             DbUtils dbUtils;
             try {
                 dbUtils = DbUtils.create(ClubApplication.getInstance(), ClubApplication.getInstance().getCurrentUser().getId()
                         .toString());
                 // The existence check keeps a single history row per photo ID.
-                if (((LikeHistory) dbUtils.findById(LikeHistory.class, this.actionHandler.photoView.photo.getId())) == null) {
+                if (dbUtils.findById(LikeHistory.class, this.actionHandler.photoView.photo.getId()) == null) {
                     dbUtils.save(new LikeHistory(this.actionHandler.photoView.photo.getId().longValue()));
                 }
             } catch (DbException e) {
                 e.printStackTrace();
             }
         } else {
-            Toast.makeText(this.actionHandler.photoView.getContext(), re.getMessage(), 0).show();
+            Toast.makeText(this.actionHandler.photoView.getContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
             // Rolls back the icon, the count and the index 0 entry that addLike added.
             this.actionHandler.undoLike();
         }
@@ -48,8 +48,8 @@ class LikeCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
-        Toast.makeText(this.actionHandler.photoView.getContext(), R.string.error_network, 0).show();
+    public void onFailure(HttpException error, String msg) {
+        Toast.makeText(this.actionHandler.photoView.getContext(), R.string.error_network, Toast.LENGTH_SHORT).show();
         this.actionHandler.undoLike();
         this.actionHandler.likeInProgress = false;
     }

@@ -57,7 +57,7 @@ public class LikeView extends LinearLayout implements View.OnClickListener {
 		int displayWidth = DisplayUtils.getScreenWidth() - padding * 2;
 		// Integer pixels: with displayWidth 1000 and margin 18, the size is (1000 - 18 * 8) / 9 =
 		// 95.
-		int size = (int) ((displayWidth - margin * (MAX_DISPLAY - 1)) / MAX_DISPLAY);
+		int size = (displayWidth - margin * (MAX_DISPLAY - 1)) / MAX_DISPLAY;
 		// With more than nine likes, only eight avatars are shown and the ninth slot becomes the
 		// "more" icon.
 		boolean hasMore = (likes.size() > MAX_DISPLAY);
@@ -131,12 +131,11 @@ public class LikeView extends LinearLayout implements View.OnClickListener {
 
 		@Override
 		public boolean addFromJson(String json) {
-			@SuppressWarnings("unchecked")
-			List<PhotoLike> temp = (List<PhotoLike>) ApiClient.fromJson(json, new LikeListTypeToken(this).getType());
-			if (temp.isEmpty()) {
+			List<PhotoLike> page = ApiClient.fromJson(json, new LikeListTypeToken(this).getType());
+			if (page.isEmpty()) {
 				return false;
 			}
-			likeList.addAll(temp);
+			likeList.addAll(page);
 			return true;
 		}
 

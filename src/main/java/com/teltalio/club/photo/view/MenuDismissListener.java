@@ -1,5 +1,6 @@
 package com.teltalio.club.photo.view;
 
+import android.view.View;
 import android.widget.PopupWindow;
 
 class MenuDismissListener implements PopupWindow.OnDismissListener {
@@ -10,7 +11,7 @@ class MenuDismissListener implements PopupWindow.OnDismissListener {
 	}
 
 	public void onDismiss() {
-		// 0 is View.VISIBLE; this restores the more button hidden when the popup opened.
-		moreClickListener.menu.likeContainer.setVisibility(0);
+		// This restores the more button hidden when the popup opened.
+		moreClickListener.menu.moreContainer.setVisibility(View.VISIBLE);
 	}
 }

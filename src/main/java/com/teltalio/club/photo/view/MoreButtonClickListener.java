@@ -11,11 +11,11 @@ class MoreButtonClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		// Hidden while the popup shows; MenuDismissListener makes it visible again.
-		menu.likeContainer.setVisibility(View.GONE);
+		menu.moreContainer.setVisibility(View.GONE);
 		menu.popupMenu.setOnDismissListener(new MenuDismissListener(this));
 		// A negative y offset equal to the anchor's height places the popup over the anchor, not
 		// below it.
-		menu.popupMenu.showAsDropDown(menu.likeContainer, 0,
-				-menu.likeContainer.getHeight());
+		menu.popupMenu.showAsDropDown(menu.moreContainer, 0,
+				-menu.moreContainer.getHeight());
 	}
 }

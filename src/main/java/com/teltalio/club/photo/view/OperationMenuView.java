@@ -18,7 +18,7 @@ public class OperationMenuView extends ObjectHolder {
 	public LinearLayout likeIconContainer;
 	public ImageView moreIcon;
 	public ImageView likeIcon;
-	public LinearLayout likeContainer;
+	public LinearLayout moreContainer;
 	public PopupWindow popupMenu;
 	public ImageView deleteIcon;
 	public ImageView shareIcon;
@@ -36,8 +36,8 @@ public class OperationMenuView extends ObjectHolder {
 				.findViewById(R.id.ll_op_like_container);
 		likeIcon = (ImageView) view.findViewById(R.id.iv_op_like);
 		likeCountView = (TextView) view.findViewById(R.id.tv_op_likenum);
-		// Despite its name, likeContainer is the more-button container; its click opens the popup.
-		likeContainer = (LinearLayout) view.findViewById(R.id.ll_op_more_container);
+		// Its click opens the popup.
+		moreContainer = (LinearLayout) view.findViewById(R.id.ll_op_more_container);
 		moreIcon = (ImageView) view.findViewById(R.id.iv_op_more);
 		View popupView = View.inflate(view.getContext(),
 				R.layout.layout_dialog_op_more, null);
@@ -54,7 +54,7 @@ public class OperationMenuView extends ObjectHolder {
 		// 0 means no show or dismiss animation.
 		popupMenu.setAnimationStyle(0);
 
-		likeContainer.setOnClickListener(new MoreButtonClickListener(this));
+		moreContainer.setOnClickListener(new MoreButtonClickListener(this));
 		menuClickListener = new MenuItemClickListener(this);
 		deleteIcon.setOnClickListener(menuClickListener);
 		reportIcon.setOnClickListener(menuClickListener);

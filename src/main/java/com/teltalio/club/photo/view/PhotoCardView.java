@@ -1,6 +1,5 @@
 package com.teltalio.club.photo.view;
 
-import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -36,7 +35,7 @@ public class PhotoCardView extends LinearLayout implements View.OnTouchListener 
 	/**
 	 * Tilt in degrees reached when the drag spans the card's full width.
 	 */
-	private float swipeThreshold = 30f;
+	private float maxRotation = 30f;
 	private AnimatorSet swipeAnimator;
 	private GestureDetector gestureDetector;
 	private float touchSlop;
@@ -106,7 +105,7 @@ public class PhotoCardView extends LinearLayout implements View.OnTouchListener 
 		}
 
 		switch (event.getAction()) {
-		case 0: // MotionEvent.ACTION_DOWN
+		case MotionEvent.ACTION_DOWN:
 			// end() jumps the snap-back to its final values, so the origin read next is the rest
 			// position.
 			if (swipeAnimator != null && swipeAnimator.isRunning()) {
@@ -117,24 +116,24 @@ public class PhotoCardView extends LinearLayout implements View.OnTouchListener 
 			originX = v.getX();
 			originY = v.getY();
 			break;
-		case 1:// MotionEvent.ACTION_UP:
-		case 3:// MotionEvent.ACTION_CANCEL:
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			// Animates only if the finger passed the slop, so a plain tap leaves the card alone.
 			// Ends at rotation 0 after 200 ms.
 			if (Math.abs(deltaX) >= touchSlop || Math.abs(deltaY) >= touchSlop) {
 				ObjectAnimator xAnim = ObjectAnimator.ofFloat(v, "x",
-						new float[] { v.getX(), originX });
+						v.getX(), originX);
 				ObjectAnimator yAnim = ObjectAnimator.ofFloat(v, "y",
-						new float[] { v.getY(), originY });
+						v.getY(), originY);
 				ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(v,
-						"rotation", new float[] { v.getRotation(), 0f });
+						"rotation", v.getRotation(), 0f);
 				swipeAnimator = new AnimatorSet().setDuration(200);
-				swipeAnimator.playTogether(new Animator[] { xAnim, yAnim,
-						rotationAnim });
+				swipeAnimator.playTogether(xAnim, yAnim,
+						rotationAnim);
 				swipeAnimator.start();
 			}
 			break;
-		case 2: // MotionEvent.ACTION_MOVE:
+		case MotionEvent.ACTION_MOVE:
 			deltaX = event.getRawX() - downX;
 			deltaY = event.getRawY() - downY;
 			if (Math.abs(deltaX) >= touchSlop || Math.abs(deltaY) >= touchSlop) {
@@ -142,7 +141,7 @@ public class PhotoCardView extends LinearLayout implements View.OnTouchListener 
 				v.setY(originY + deltaY);
 				// Example: a 600 px wide card dragged 300 px right gives 300 * 30 / 600 = 15
 				// degrees.
-				float rotation = deltaX * swipeThreshold / getWidth();
+				float rotation = deltaX * maxRotation / getWidth();
 				// Drags that start in the lower half of the screen tilt the opposite way.
 				if (downY > DisplayUtils.getScreenHeight() / 2) {
 					rotation = -rotation;
@@ -176,19 +175,19 @@ public class PhotoCardView extends LinearLayout implements View.OnTouchListener 
 						DisplayUtils.getScreenWidth(), 2.0D)
 						+ Math.pow(DisplayUtils.getScreenHeight(), 2.0D));
 				float k = deltaY / deltaX;
-				float tanValue = (float) Math.atan(k);
+				float angle = (float) Math.atan(k);
 				// Example: deltaX 200 and deltaY 100 give k 0.5, angle 0.464 rad, y = 2203 *
 				// 0.447, about 985, and x = 2203 * 0.894, about 1970. A negative deltaX flips the
 				// sign, so the card moves left.
 				float y = (float) ((deltaX < 0 ? -maxDistance : maxDistance) * Math
-						.sin(tanValue));
-				float x = (float) ((deltaX < 0 ? -maxDistance : maxDistance) * Math.cos(tanValue));
+						.sin(angle));
+				float x = (float) ((deltaX < 0 ? -maxDistance : maxDistance) * Math.cos(angle));
 				ObjectAnimator xAnim = ObjectAnimator.ofFloat(PhotoCardView.this,
-						"x", new float[] { getX(), x + getX() });
+						"x", getX(), x + getX());
 				ObjectAnimator yAnim = ObjectAnimator.ofFloat(PhotoCardView.this,
-						"y", new float[] { getY(), y + getY() });
+						"y", getY(), y + getY());
 				AnimatorSet set = new AnimatorSet().setDuration(500);
-				set.playTogether(new Animator[] { xAnim, yAnim });
+				set.playTogether(xAnim, yAnim);
 				// The listener is told only after the 500 ms throw has finished.
 				set.addListener(new SwipeEndListener(this, deltaX));
 				set.start();
@@ -220,22 +219,22 @@ public class PhotoCardView extends LinearLayout implements View.OnTouchListener 
 		}
 	}
 
-	public static abstract interface SwipeListener {
+	public static interface SwipeListener {
 
 		/**
 		 * 向左滑动
 		 */
-		public abstract void onSwipeLeft(PhotoCardView cardView);
+		void onSwipeLeft(PhotoCardView cardView);
 
 		/**
 		 * 向右滑动
 		 */
-		public abstract void onSwipeRight(PhotoCardView cardView);
+		void onSwipeRight(PhotoCardView cardView);
 
 		/**
 		 * 双击
 		 */
-		public abstract void onDoubleTap(PhotoCardView cardView);
+		void onDoubleTap(PhotoCardView cardView);
 	}
 
 }

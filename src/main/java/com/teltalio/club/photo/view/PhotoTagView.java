@@ -96,8 +96,8 @@ public class PhotoTagView extends FrameLayout implements View.OnTouchListener {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         LayoutParams lp = (LayoutParams) getLayoutParams();
         if (lp != null) {
-            float relativeX = (float) bounds.width() * tag.getXratio() / 100;
-            float relativeY = (float) bounds.height() * tag.getYratio() / 100;
+            float relativeX = bounds.width() * tag.getXratio() / 100;
+            float relativeY = bounds.height() * tag.getYratio() / 100;
             
             float tagX;
             float tagY;

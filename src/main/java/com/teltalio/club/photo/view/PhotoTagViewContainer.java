@@ -153,15 +153,15 @@ public class PhotoTagViewContainer extends FrameLayout implements View.OnTouchLi
 
 		@Override
 		public void onTagLongPress(final PhotoTag tag) {
-			Context c = getContext();
-			// The message is cut with AppConfig.truncate to 6 before it goes into the confirm
+			Context context = getContext();
+			// The message is cut with AppConfig.ellipsize to 6 before it goes into the confirm
 			// text.
-			String str = AppConfig.ellipsize(tag.getMessage(), 6);
-			String msg = String.format(c.getString(R.string.photo_tag_delete_confirm), str);
-			final ConfirmDialog diag = new ConfirmDialog(c);
-			diag.setMessage(msg);
-			diag.setYesListener(new TagDeleteClickListener(this, tag, diag));
-			diag.show();
+			String label = AppConfig.ellipsize(tag.getMessage(), 6);
+			String message = String.format(context.getString(R.string.photo_tag_delete_confirm), label);
+			final ConfirmDialog dialog = new ConfirmDialog(context);
+			dialog.setMessage(message);
+			dialog.setYesListener(new TagDeleteClickListener(this, tag, dialog));
+			dialog.show();
 		}
 
 		@Override

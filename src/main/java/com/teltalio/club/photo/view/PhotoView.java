@@ -74,9 +74,9 @@ public class PhotoView extends FrameLayout {
 	public void bind(Photo photo) {
 		this.photo = photo;
 		this.profileHolder.bindUser(this.photo.getUser());
-		Drawable dr = getResources().getDrawable(R.drawable.time);
-		dr.setBounds(0, 0, dr.getIntrinsicWidth(), dr.getIntrinsicHeight());
-		profileHolder.commentView.setCompoundDrawables(dr, null, null, null);
+		Drawable timeIcon = getResources().getDrawable(R.drawable.time);
+		timeIcon.setBounds(0, 0, timeIcon.getIntrinsicWidth(), timeIcon.getIntrinsicHeight());
+		profileHolder.commentView.setCompoundDrawables(timeIcon, null, null, null);
 		profileHolder.commentView.setText(AppConfig.formatTime(this.photo.getTime()));
 		profileHolder.remarkView.setText(AppConfig.getUserRemark(this.photo.getUser()));
 		// image view
@@ -92,11 +92,11 @@ public class PhotoView extends FrameLayout {
 		this.likeNum = this.photo.getLikeNum();
 		operationHolder.likeCountView.setText(String.valueOf(likeNum));
 		try {
-			LikeHistory h = DbUtils.create(ClubApplication.getInstance(), ClubApplication.getInstance().getCurrentUser().getId()
+			LikeHistory history = DbUtils.create(ClubApplication.getInstance(), ClubApplication.getInstance().getCurrentUser().getId()
 					.toString()).findById(LikeHistory.class, this.photo.getId());
 			// The like icon follows local history, not the server. On DbException it is left as it
 			// was.
-			if (h != null) {
+			if (history != null) {
 				operationHolder.likeIcon.setImageResource(R.drawable.op_like_selected);
 			} else {
 				operationHolder.likeIcon.setImageResource(R.drawable.op_like_unselected);
@@ -104,10 +104,10 @@ public class PhotoView extends FrameLayout {
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
-		String msgStr = photo.getMessage();
-		if (!TextUtils.isEmpty(msgStr)) {
+		String message = photo.getMessage();
+		if (!TextUtils.isEmpty(message)) {
 			messageView.setVisibility(VISIBLE);
-			messageView.setText(msgStr);
+			messageView.setText(message);
 		} else {
 			messageView.setVisibility(GONE);
 		}
@@ -154,10 +154,10 @@ public class PhotoView extends FrameLayout {
 		}
 
 		private void showDeleteDialog() {
-			ConfirmDialog diag = new ConfirmDialog(getContext());
-			diag.setMessage(getContext().getString(R.string.photodetail_deletephoto));
-			diag.setYesListener(new DeleteConfirmClickListener(this, diag));
-			diag.show();
+			ConfirmDialog dialog = new ConfirmDialog(getContext());
+			dialog.setMessage(getContext().getString(R.string.photodetail_deletephoto));
+			dialog.setYesListener(new DeleteConfirmClickListener(this, dialog));
+			dialog.show();
 		}
 
 		/**
@@ -176,9 +176,9 @@ public class PhotoView extends FrameLayout {
 		}
 
 		private void reportPhoto() {
-			ReportDialog diag = new ReportDialog(getContext(), photo.getUser().getId().toString());
-			diag.setPhoto(photo);
-			diag.show();
+			ReportDialog dialog = new ReportDialog(getContext(), photo.getUser().getId().toString());
+			dialog.setPhoto(photo);
+			dialog.show();
 		}
 
 		/**
@@ -187,9 +187,9 @@ public class PhotoView extends FrameLayout {
 		 */
 		private void toggleLike() {
 			try {
-				LikeHistory h = DbUtils.create(ClubApplication.getInstance(), ClubApplication.getInstance().getCurrentUser()
+				LikeHistory history = DbUtils.create(ClubApplication.getInstance(), ClubApplication.getInstance().getCurrentUser()
 						.getId().toString()).findById(LikeHistory.class, photo.getId());
-				if (h == null) {
+				if (history == null) {
 					addLike();
 				} else {
 					removeLike();
@@ -300,7 +300,7 @@ public class PhotoView extends FrameLayout {
 		 * Puts back a new PhotoLike stamped with the current time at the old index. With -1 only
 		 * the icon and the count change.
 		 */
-		final void restoreLike(int oriPosition) {
+		final void restoreLike(int position) {
 			// change icon
 			operationHolder.likeIcon.setImageResource(R.drawable.op_like_selected);
 			// update count
@@ -308,10 +308,10 @@ public class PhotoView extends FrameLayout {
 			photo.setLikeNum(likeNum);
 			operationHolder.likeCountView.setText(String.valueOf(likeNum));
 			// restore, only if the like was removed from the list
-			if (oriPosition != -1) {
+			if (position != -1) {
 				List<PhotoLike> list = photo.getLikeList();
 				PhotoLike like = createLike();
-				list.add(oriPosition, like);
+				list.add(position, like);
 				// refresh likes
 				likeView.refreshLikes();
 			}
