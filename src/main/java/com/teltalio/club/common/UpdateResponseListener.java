@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.teltalio.club.R;
-import com.teltalio.club.config.AppConfig2;
+import com.teltalio.club.config.AppConfig;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
@@ -22,7 +22,7 @@ public class UpdateResponseListener implements UmengUpdateListener {
 			UmengUpdateAgent.showUpdateDialog(context, updateInfo);
 			break;
 		case 1: // has no update
-			if(AppConfig2.manualUpdateCheck){
+			if(AppConfig.manualUpdateCheck){
 				Toast.makeText(context, context.getString(R.string.about_upgrade_latest), Toast.LENGTH_SHORT).show();	
 			}
 			break;
@@ -32,8 +32,8 @@ public class UpdateResponseListener implements UmengUpdateListener {
 		default:
 			break;
 		}
-		if(AppConfig2.manualUpdateCheck){
-			AppConfig2.manualUpdateCheck=false;
+		if(AppConfig.manualUpdateCheck){
+			AppConfig.manualUpdateCheck=false;
 		}
 	}
 }

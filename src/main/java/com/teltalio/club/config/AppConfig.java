@@ -8,9 +8,12 @@ import com.teltalio.club.common.ClubApplication;
 import java.util.List;
 
 /**
- * The app's version, and the time mark that pages the notifications.
+ * The app's version, the time mark that pages the notifications, and flags kept while the app runs.
  */
 public class AppConfig {
+
+	/** Set while an update check asked for on the About screen waits for its answer. */
+	public static boolean manualUpdateCheck;
 
 	public static String getVersionName() {
 		ClubApplication app = ClubApplication.getInstance();

@@ -220,7 +220,7 @@ public class ChatTest {
 
 	/** Logs the app in as a member, from a fresh session, and connects its chat. */
 	private static User logIn(String phone) {
-		com.teltalio.club.chat.service.ChatService.logout2();
+		com.teltalio.club.chat.service.ChatService.logout();
 		ApiClient.clearSession();
 		User user = ApiClient.fromJson(AppRun.call("http://www.server.example/user/login",
 				ApiClient.newParams().put("phone", phone).put("pwd", "secret1")).getData(), User.class);

@@ -28,12 +28,12 @@ public class ChatService {
 
         // The saved token is reused only for the same user id; otherwise a new token is requested,
         // so switching accounts never reuses another user's token.
-        SharedPreferences sp = ClubApplication.getInstance().getSharedPreferences("FILE_IM", Context.MODE_PRIVATE);
-        String tempUserId = sp.getString("IM_USERID", "");
+        SharedPreferences prefs = ClubApplication.getInstance().getSharedPreferences("FILE_IM", Context.MODE_PRIVATE);
+        String savedUserId = prefs.getString("IM_USERID", "");
         // A null userId always takes the request path.
-        if ((userId != null) && (userId.equals(tempUserId))) {
-            String tempToken = sp.getString("IM_TOKEN", "");
-            connectWithToken(userId, tempToken, callback);
+        if ((userId != null) && (userId.equals(savedUserId))) {
+            String savedToken = prefs.getString("IM_TOKEN", "");
+            connectWithToken(userId, savedToken, callback);
         } else {
             ApiClient.request("https://www.app.example/chat/rong/token", null, new TokenRequestCallback(userId, callback));
         }
@@ -65,14 +65,14 @@ public class ChatService {
         }
     }
 
-    public static void startPrivateChat2(Context context, String targetId, String title) {
+    public static void startPrivateChat(Context context, String targetId, String title) {
         RongIM.getInstance().startPrivateChat(context, targetId, title);
     }
 
     /**
      * Removing both keys makes the next connect request a fresh token.
      */
-    public static void logout2() {
+    public static void logout() {
         RongIM.getInstance().disconnect();
         RongIM.getInstance().logout();
         ClubApplication.getInstance().getSharedPreferences("FILE_IM", Context.MODE_PRIVATE).edit().remove("IM_USERID").remove("IM_TOKEN").commit();

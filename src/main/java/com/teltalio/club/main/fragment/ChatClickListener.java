@@ -33,7 +33,7 @@ class ChatClickListener implements View.OnClickListener {
 					"save UserInfo failed" + fragment.user.getId(), e);
 		}
 
-		ChatService.startPrivateChat2(fragment.activity, fragment.user.getId().toString(), fragment.user.getName());
+		ChatService.startPrivateChat(fragment.activity, fragment.user.getId().toString(), fragment.user.getName());
 	}
 
 }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.teltalio.club.R;
 import com.teltalio.club.common.UpdateResponseListener;
 import com.teltalio.club.config.AppConfig;
-import com.teltalio.club.config.AppConfig2;
 import com.teltalio.club.common.activity.BaseActivity;
 import com.teltalio.club.main.activity.GuideActivity;
 import com.teltalio.club.setting.SettingLauncher;
@@ -44,7 +43,7 @@ public class AboutActivity extends BaseActivity {
 	
 	@OnClick(R.id.rl_about_upgrade)
 	public void OnClickUpgrade(View v) {
-		AppConfig2.manualUpdateCheck = true;
+		AppConfig.manualUpdateCheck = true;
 		UmengUpdateAgent.setUpdateListener(new UpdateResponseListener(context));
 		UmengUpdateAgent.forceUpdate(context);
 	}

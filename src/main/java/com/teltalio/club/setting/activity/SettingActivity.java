@@ -13,7 +13,6 @@ import com.teltalio.club.common.activity.BaseActivity;
 import com.teltalio.club.common.dialog.ConfirmDialog;
 import com.teltalio.club.main.activity.WelcomeActivity;
 import com.teltalio.club.user.activity.ValidPhoneActivity;
-import com.teltalio.club.user.entity.User;
 import com.baidu.android.pushservice.PushManager;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -68,7 +67,7 @@ public class SettingActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.ll_setting_phone:
 			Intent intent = new Intent(context, ValidPhoneActivity.class);
-			intent.putExtra("ACTIVITY_MODE", 3);
+			intent.putExtra("ACTIVITY_MODE", ValidPhoneActivity.MODE_CHANGE_PHONE);
 			startActivity(intent);
 			break;
 		case R.id.ll_setting_oauth:
@@ -89,12 +88,12 @@ public class SettingActivity extends BaseActivity {
 	public void onClickLogout(View v) {
 		ApiClient.request("http://www.app.example/user/logout", null, new EmptyCallback(this));
 		
-		ClubApplication.getInstance().setCurrentUser((User) null);
+		ClubApplication.getInstance().setCurrentUser(null);
 		
 		ApiClient.clearSession();
 		//百度推送反注册
 		PushManager.stopWork(getApplicationContext());
-		ChatService.logout2();
+		ChatService.logout();
 
 		Intent intent = new Intent(context, WelcomeActivity.class);
 		// 启动界面应该放到新的任务栈中
