@@ -39,7 +39,7 @@ public class ChatPhotoActivity extends BaseActivity {
 
 	@Override
 	protected void loadData() {
-		// "photo" is required: line 41 dereferences it. "thumbnail" may be absent and then stays
+		// "photo" is required: loadImage dereferences it. "thumbnail" may be absent and then stays
 		// null.
 		photoUri = (Uri) getIntent().getParcelableExtra("photo");
 		thumbnailUri = (Uri) getIntent().getParcelableExtra("thumbnail");

@@ -25,8 +25,8 @@ class PhotoLoadingListener implements ImageLoadingListener {
 
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
-		// The bitmap is kept on the activity and set on the view before the attacher's d() runs,
-		// so d() sees the full image.
+		// The bitmap is kept on the activity and set on the view before the attacher's update() runs,
+		// so update() sees the full image.
 		activity.bitmap = bitmap;
 		activity.photoView.setImageBitmap(activity.bitmap);
 		activity.photoViewAttacher.update();

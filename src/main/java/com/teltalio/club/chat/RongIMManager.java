@@ -304,8 +304,8 @@ public final class RongIMManager implements Handler.Callback,
 			Message message) {
 		Log.e(TAG, "----onMessageClick");
 		if (message.getContent() instanceof RichContentMessage) {
-			RichContentMessage mRichContentMessage = (RichContentMessage) message.getContent();
-			Log.d("Begavior", "extra:" + mRichContentMessage.getExtra());
+			RichContentMessage richContentMessage = (RichContentMessage) message.getContent();
+			Log.d("Begavior", "extra:" + richContentMessage.getExtra());
 		} else if (message.getContent() instanceof ImageMessage) {
 			ImageMessage imageMessage = (ImageMessage) message.getContent();
 			Intent intent = new Intent(context, ChatPhotoActivity.class);

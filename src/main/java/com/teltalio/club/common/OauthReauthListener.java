@@ -25,7 +25,7 @@ class OauthReauthListener implements UMAuthListener {
 	}
 
 	@Override
-	public void onComplete(SHARE_MEDIA share_media, int action,
+	public void onComplete(SHARE_MEDIA platform, int action,
 			Map<String, String> data) {
 		parent.owner.activity.hideLoading();
 		if (data != null) {

@@ -70,13 +70,13 @@ public class SocialLoginHelper {
 		shareApi.getPlatformInfo(activity, platform, authListener);
 	}
 
-	private void loginWithOauth(final SHARE_MEDIA share_media,
+	private void loginWithOauth(final SHARE_MEDIA platform,
 			final String oauthWay, final String oauthId) {
 		activity.showLoading(false, null);
 		ApiClient.request("https://www.carforum.example/user/login",
 				ApiClient.newParams().put("oauthWay", oauthWay)
 						.put("oauthId", oauthId),
-				new OauthLoginCallback(this, share_media, oauthWay, oauthId));
+				new OauthLoginCallback(this, platform, oauthWay, oauthId));
 	}
 
 	void handleOauthResult(String oauthWay, String oauthId,
@@ -97,7 +97,7 @@ public class SocialLoginHelper {
 				.edit().putString("USER_OAUTHWAY", oauthWay)
 				.putString("USER_OAUTHID", oauthId).commit();
 		Intent intent = new Intent(activity, RegisterActivity.class);
-		intent.putExtra("ACTIVITY_MODE", 2);
+		intent.putExtra("ACTIVITY_MODE", RegisterActivity.MODE_REGISTER_CACHED);
 		activity.startActivity(intent);
 	}
 
@@ -107,10 +107,10 @@ public class SocialLoginHelper {
 		int sex = 1;
 
 		if (null != data.get("screen_name")) {
-			name = data.get("screen_name").toString();
+			name = data.get("screen_name");
 		}
 		if (null != data.get("profile_image_url")) {
-			pic = data.get("profile_image_url").toString();
+			pic = data.get("profile_image_url");
 		}
 		if ("1".equals(data.get("gender"))) {
 			sex = 0;
@@ -128,10 +128,10 @@ public class SocialLoginHelper {
 		String pic = "";
 		int sex = 1;
 		if (null != data.get("nickname")) {
-			name = data.get("nickname").toString();
+			name = data.get("nickname");
 		}
 		if (null != data.get("headimgurl")) {
-			pic = data.get("headimgurl").toString();
+			pic = data.get("headimgurl");
 		}
 		if ("1".equals(String.valueOf(data.get("sex")))) {
 			sex = 0;
@@ -149,10 +149,10 @@ public class SocialLoginHelper {
 		String pic = "";
 		int sex = 1;
 		if (null != data.get("screen_name")) {
-			name = data.get("screen_name").toString();
+			name = data.get("screen_name");
 		}
 		if (null != data.get("profile_image_url")) {
-			pic = data.get("profile_image_url").toString();
+			pic = data.get("profile_image_url");
 		}
 		if ("男".equals(data.get("gender"))) {
 			sex = 0;
@@ -180,15 +180,15 @@ public class SocialLoginHelper {
 		String nickname = "";
 		if (platform == SHARE_MEDIA.QQ) {
 			if (data.get("screen_name") != null) {
-				nickname = data.get("screen_name").toString();
+				nickname = data.get("screen_name");
 			}
 		} else if (platform == SHARE_MEDIA.WEIXIN) {
 			if (data.get("nickname") != null) {
-				nickname = data.get("nickname").toString();
+				nickname = data.get("nickname");
 			}
 		} else if (platform == SHARE_MEDIA.SINA) {
 			if (data.get("screen_name") != null) {
-				nickname = data.get("screen_name").toString();
+				nickname = data.get("screen_name");
 			}
 		}
 		return nickname;
@@ -217,13 +217,13 @@ public class SocialLoginHelper {
 		}
 
 		@Override
-		public void onComplete(SHARE_MEDIA share_media, int action,
+		public void onComplete(SHARE_MEDIA platform, int action,
 				Map<String, String> data) {
 			activity.hideLoading();
-			Log.d("LoginAuthListener", share_media + "授权完成");
-			String id = getOpenId(share_media, data);
-			String oauthWay = getOauthWay(share_media);
-			loginWithOauth(share_media, oauthWay, id);
+			Log.d("LoginAuthListener", platform + "授权完成");
+			String id = getOpenId(platform, data);
+			String oauthWay = getOauthWay(platform);
+			loginWithOauth(platform, oauthWay, id);
 		}
 
 		@Override

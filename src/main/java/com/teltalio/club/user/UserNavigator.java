@@ -27,8 +27,8 @@ public class UserNavigator {
 		context.startActivity(intent);
 	}
 
-	/** Opens the form in a RegisterActivity mode: 1 to register, 3 to edit one's profile. */
-	public static void navigate(Context context, int mode) {
+	/** Opens the form in a RegisterActivity mode: MODE_REGISTER to register, MODE_MODIFY to edit one's profile. */
+	public static void openRegister(Context context, int mode) {
 		Intent intent = new Intent(context, RegisterActivity.class);
 		intent.putExtra("ACTIVITY_MODE", mode);
 		context.startActivity(intent);

@@ -14,12 +14,12 @@ class BlacklistCallback extends RongIMClient.ResultCallback {
     }
 
     @Override
-    public void onError(RongIMClient.ErrorCode arg0) {
+    public void onError(RongIMClient.ErrorCode errorCode) {
     }
 
     @Override
-    public void onSuccess(Object arg0) {
-        RongIMClient.BlacklistStatus status = (RongIMClient.BlacklistStatus) arg0;
+    public void onSuccess(Object result) {
+        RongIMClient.BlacklistStatus status = (RongIMClient.BlacklistStatus) result;
         updateBlacklistSwitch(status);
     }
 

@@ -16,7 +16,7 @@ class BlacklistSwitchListener implements CompoundButton.OnCheckedChangeListener 
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked)
             RongIM.getInstance().getRongIMClient().addToBlacklist(activity.targetId, null);
         else

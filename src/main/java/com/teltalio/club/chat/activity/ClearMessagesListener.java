@@ -17,7 +17,7 @@ class ClearMessagesListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         RongIM.getInstance().getRongIMClient().clearMessages(Conversation.ConversationType.PRIVATE, activity.targetId);
         activity.finish();
     }

@@ -15,7 +15,7 @@ class ReportClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         new ReportDialog(activity.context, activity.targetId).show();
     }
 }

@@ -69,7 +69,7 @@ public class NotificationAdapter extends BaseAdapter {
         Notification notification = notifications.get(position);
         // bind data
         holder.avatarView.setTag(notification);
-        holder.setValue((Object) notification);
+        holder.setValue(notification);
         holder.bind(notification);
 
         return convertView;
@@ -99,7 +99,6 @@ public class NotificationAdapter extends BaseAdapter {
             nameView.setText(user.getName());
             timeView.setText(AppConfig.formatTime(notification.getTime()));
 
-            notification.getIsReaded();
             String remark = "";
             // The photo is hidden first so a recycled row does not show the previous photo. Only
             // types 0 and 1 show it again, and only when a photo exists.

@@ -15,8 +15,8 @@ class ImConnectCallback extends RongIMClient.ConnectCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        onConnected((String) o);
+    public void onSuccess(Object userId) {
+        onConnected((String) userId);
     }
 
     /**

@@ -26,10 +26,10 @@ class NotificationListCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> stringResponseInfo) {
-        ApiResponse r = ApiClient.parseResponse(stringResponseInfo.result);
-        if (r.getCode() == 0) {
-            List<Notification> resultNotifications = ApiClient.fromJson(r.getData(), new NotificationListTypeToken(this).getType());
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        ApiResponse response = ApiClient.parseResponse(responseInfo.result);
+        if (response.getCode() == 0) {
+            List<Notification> resultNotifications = ApiClient.fromJson(response.getData(), new NotificationListTypeToken(this).getType());
             if (isRefresh) {
                 // A refresh replaces the list even when the page is empty, which leaves the empty
                 // view showing.
@@ -46,7 +46,7 @@ class NotificationListCallback extends RequestCallBack<String> {
                 }
             }
         } else {
-            Toast.makeText(fragment.activity, r.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.activity, response.getMessage(), Toast.LENGTH_SHORT).show();
         }
         // Reset on every path, including error codes, or loadNotifications would refuse all
         // further requests.

@@ -106,8 +106,7 @@ public class NotificationListFragment extends BaseFragment {
                 UserNavigator.openUserDetail(activity, ((Notification) v.getTag()).getFromUser());
                 return;
             }
-            Object object = ((ObjectHolder) v.getTag()).getValue();
-            Notification notification = (Notification) object;
+            Notification notification = (Notification) ((ObjectHolder) v.getTag()).getValue();
             long targetId = notification.getTargetId();
             // Types 0 and 1 open a photo, 2 a wiki answer and 3 the sender's home; any other type
             // does nothing.
@@ -120,7 +119,7 @@ public class NotificationListFragment extends BaseFragment {
                     openWikiAnswer(targetId);
                     break;
                 case 3:
-                    UserNavigator.openUserDetail(activity, ((Notification) object).getFromUser());
+                    UserNavigator.openUserDetail(activity, notification.getFromUser());
                     break;
             }
         }

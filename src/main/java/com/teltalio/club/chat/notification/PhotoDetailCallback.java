@@ -23,19 +23,19 @@ class PhotoDetailCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> stringResponseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         // Hidden before the code is checked, so the spinner goes away on both success and error
         // codes.
         parent.fragment.hideLoading();
-        ApiResponse r = ApiClient.parseResponse(stringResponseInfo.result);
-        if (r.getCode() == 0) {
-            Photo photo = ApiClient.fromJson(r.getData(), Photo.class);
+        ApiResponse response = ApiClient.parseResponse(responseInfo.result);
+        if (response.getCode() == 0) {
+            Photo photo = ApiClient.fromJson(response.getData(), Photo.class);
             Intent intent = new Intent(parent.fragment.activity, PhotoDetailActivity.class);
             // The Photo goes in as an Intent extra, so it has to be Serializable or Parcelable.
             intent.putExtra("photo", photo);
             parent.fragment.activity.startActivity(intent);
         } else {
-            Toast.makeText(parent.fragment.activity, r.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(parent.fragment.activity, response.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -22,16 +22,16 @@ class WikiAnswerCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> stringResponseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         // Hidden before parsing, so the spinner goes away on both the success and the error code
         // path.
         parent.fragment.hideLoading();
-        ApiResponse r = ApiClient.parseResponse(stringResponseInfo.result);
-        if (r.getCode() == 0) {
-            QuestionWrap questionWrap = ApiClient.fromJson(r.getData(), QuestionWrap.class);
+        ApiResponse response = ApiClient.parseResponse(responseInfo.result);
+        if (response.getCode() == 0) {
+            QuestionWrap questionWrap = ApiClient.fromJson(response.getData(), QuestionWrap.class);
             WikiNavigator.openAnswerDetail(parent.fragment.activity, questionWrap);
         } else {
-            Toast.makeText(parent.fragment.activity, r.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(parent.fragment.activity, response.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -29,8 +29,8 @@ class ConnectCallbackWrapper extends RongIMClient.ConnectCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        onConnected((String) o);
+    public void onSuccess(Object userId) {
+        onConnected((String) userId);
     }
 
     @Override

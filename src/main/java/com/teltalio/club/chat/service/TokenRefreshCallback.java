@@ -27,16 +27,16 @@ class TokenRefreshCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> stringResponseInfo) {
-        ApiResponse r = ApiClient.parseResponse(stringResponseInfo.result);
-        if (r.getCode() == 0) {
-            String token = r.getData();
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        ApiResponse response = ApiClient.parseResponse(responseInfo.result);
+        if (response.getCode() == 0) {
+            String token = response.getData();
             ClubApplication.getInstance().getSharedPreferences("FILE_IM", Context.MODE_PRIVATE).edit().putString("IM_USERID", userId).putString("IM_TOKEN", token).commit();
             // Connects through a wrapper of its own, so success stores the new token and sets up
             // the session; the original caller was already told that its token was wrong.
             RongIM.connect(token, new ConnectCallbackWrapper(null, token, userId)); //连接融云
         } else {
-            Log.d("ChatService", r.getMessage());
+            Log.d("ChatService", response.getMessage());
         }
     }
 

@@ -25,12 +25,12 @@ class TokenRequestCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> stringResponseInfo) {
-        ApiResponse r = ApiClient.parseResponse(stringResponseInfo.result);
-        if (r.getCode() == 0) {
-            ChatService.connectWithToken(userId, r.getData(), callback);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        ApiResponse response = ApiClient.parseResponse(responseInfo.result);
+        if (response.getCode() == 0) {
+            ChatService.connectWithToken(userId, response.getData(), callback);
         } else {
-            Log.e("ChatService", r.getMessage());
+            Log.e("ChatService", response.getMessage());
             if (callback != null) {
                 callback.onError(RongIMClient.ErrorCode.SERVER_REFUSED);
             }

@@ -14,9 +14,9 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 class UserInfoCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        ApiResponse r = ApiClient.parseResponse(responseInfo.result);
-        if (r.getCode() == 0) {
-            User user = ApiClient.fromJson(r.getData(), User.class);
+        ApiResponse response = ApiClient.parseResponse(responseInfo.result);
+        if (response.getCode() == 0) {
+            User user = ApiClient.fromJson(response.getData(), User.class);
             if (user != null) {
                 ChatService.saveUserInfo(user);
             }

@@ -75,9 +75,9 @@ public class BaseActivity extends FragmentActivity {
 		if (retryView == null) {
 			retryView = findViewById(R.id.view_retry);
 			if (retryView != null) {
-				TextView bt = (TextView) retryView
+				TextView retryButton = (TextView) retryView
 						.findViewById(R.id.tv_retry_button);
-				bt.setOnClickListener(new RetryClickListener(this));
+				retryButton.setOnClickListener(new RetryClickListener(this));
 			}
 		}
 		if (retryView != null) {

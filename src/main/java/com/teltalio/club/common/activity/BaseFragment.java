@@ -52,14 +52,14 @@ public class BaseFragment extends Fragment {
 		}
 		retryView = view.findViewById(R.id.view_retry);
 		if (retryView != null) {
-			TextView bt = (TextView) retryView
+			TextView retryButton = (TextView) retryView
 					.findViewById(R.id.tv_retry_button);
 			// The listener is chosen at view creation, so setRetryListener has to be called before
 			// onViewCreated to take effect.
 			if (retryListener != null) {
-				bt.setOnClickListener(retryListener);
+				retryButton.setOnClickListener(retryListener);
 			} else {
-				bt.setOnClickListener(new FragmentRetryListener(this));
+				retryButton.setOnClickListener(new FragmentRetryListener(this));
 			}
 		}
 	}

@@ -23,10 +23,10 @@ class CarBrandCallback extends RequestCallBack<String> {
 	}
 	
 	@Override
-	public void onSuccess(ResponseInfo<String> info) {
-		ApiResponse response = ApiClient.parseResponse(info.result);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		ApiResponse response = ApiClient.parseResponse(responseInfo.result);
 		if (response.getCode() == 0) {
-			List<Car> list = (List<Car>)ApiClient.fromJson(response.getData(),
+			List<Car> list = ApiClient.fromJson(response.getData(),
 					new BrandListType(this).getType());
 			ArrayList<AdapterItem> items = new ArrayList<AdapterItem>();
 			ArrayList<AdapterItem> sections = new ArrayList<AdapterItem>();

@@ -23,11 +23,11 @@ class CarSeriesCallback extends RequestCallBack<String> {
 	}
 	
 	@Override
-	public void onSuccess(ResponseInfo<String> info) {
-		ApiResponse response = ApiClient.parseResponse(info.result);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		ApiResponse response = ApiClient.parseResponse(responseInfo.result);
 		// For a non-zero code only the loading dialog is closed, and no dialog is shown.
 		if (response.getCode() == 0) {
-			List<Car> list = (List<Car>)ApiClient.fromJson(response.getData(),
+			List<Car> list = ApiClient.fromJson(response.getData(),
 					new SeriesListType(this).getType());
 			ArrayList<AdapterItem> items = new ArrayList<AdapterItem>();
 			ArrayList<AdapterItem> sections = new ArrayList<AdapterItem>();

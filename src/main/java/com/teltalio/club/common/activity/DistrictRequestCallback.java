@@ -26,9 +26,8 @@ class DistrictRequestCallback extends RequestCallBack<String> {
 		ApiResponse result = ApiClient.parseResponse(responseInfo.result);
 		// Code 0 means success. Any other code offers a retry instead of showing a list.
 		if (result.getCode() == 0) {
-			String array = result.getData();
 			// The data field holds a JSON array of districts, read with the captured list type.
-			List<District> districts = (List<District>) ApiClient.fromJson(array, new DistrictTypeToken(this).getType());
+			List<District> districts = ApiClient.fromJson(result.getData(), new DistrictTypeToken(this).getType());
 			DistrictAdapter adapter = new DistrictAdapter(activity.context, districts);
 			activity.districtList.setAdapter(adapter);
 		} else {

@@ -83,11 +83,11 @@ public abstract class SectionBaseAdapter extends BaseAdapter implements
 	 * and position 0 is returned.
 	 */
 	@Override
-	public int getPositionForSection(int sectionIIndex) {
-		if (sectionIIndex >= sections.size()) {
-			sectionIIndex = sections.size() - 1;
+	public int getPositionForSection(int sectionIndex) {
+		if (sectionIndex >= sections.size()) {
+			sectionIndex = sections.size() - 1;
 		}
-		return sectionIIndex < 0 ? 0 : sections.get(sectionIIndex).position;
+		return sectionIndex < 0 ? 0 : sections.get(sectionIndex).position;
 	}
 	
 	/**

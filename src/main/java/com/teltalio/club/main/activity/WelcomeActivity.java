@@ -41,7 +41,7 @@ public class WelcomeActivity extends BaseActivity {
 		answerViews.add((WelcomeAnswerView) findViewById(R.id.welcome_answer_1));
 
 		findViewById(R.id.btn_welcome_login).setOnClickListener(new WelcomeLoginClickListener(this));
-		findViewById(R.id.btn_welcome_register).setOnClickListener(new WelcomeSkipClickListener(this));
+		findViewById(R.id.btn_welcome_register).setOnClickListener(new WelcomeRegisterClickListener(this));
 		findViewById(R.id.iv_welcome_qq).setOnClickListener(new WelcomeSocialClickListener(this, SHARE_MEDIA.QQ));
 		findViewById(R.id.iv_welcome_wx).setOnClickListener(new WelcomeSocialClickListener(this, SHARE_MEDIA.WEIXIN));
 		findViewById(R.id.iv_welcome_sina).setOnClickListener(new WelcomeSocialClickListener(this, SHARE_MEDIA.SINA));

@@ -40,8 +40,6 @@ class WelcomeDataCallback extends RequestCallBack<String> {
 				view.questionView.setText(answer.getQuestion());
 				view.answerView.setText(answer.getAnswer());
 			}
-		} else {
-			response.getCode();
 		}
 	}
 	

@@ -25,7 +25,6 @@ import com.teltalio.club.photo.discovery.PhotoFilter;
 public class ClubFragment extends BaseFragment {
 	
 	private int currentTab;// 切换标签
-	private TitleBarHelper titleBar2;
 	private TextView[] tabViews = new TextView[2];// TitleBar标签标题
 	private BaseFragment[] tabFragments = new BaseFragment[] { new DiscoveryFragment(), new FollowingFragment() };// 发现和好友碎片
 	
@@ -59,7 +58,6 @@ public class ClubFragment extends BaseFragment {
 	@Override
 	protected void onTitleBarCreated(TitleBarHelper titleBarHelper) {
 		// 左图标不可见
-		this.titleBar2 = titleBarHelper;
 		titleBarHelper.setLeftIconVisibility(View.GONE);
 		
 		View centerView = View.inflate(activity, R.layout.layout_titlebar_tabs, null);
@@ -98,9 +96,9 @@ public class ClubFragment extends BaseFragment {
 		}
 		
 		if (index == 0) {// discovery页中显示filter
-			titleBar2.setRightIconVisibility(View.VISIBLE);
+			titleBar.setRightIconVisibility(View.VISIBLE);
 		} else {
-			titleBar2.setRightIconVisibility(View.GONE);
+			titleBar.setRightIconVisibility(View.GONE);
 		}
 		
 		tabViews[currentTab].setSelected(false);
@@ -123,9 +121,9 @@ public class ClubFragment extends BaseFragment {
 					photoFilter.vip = sp.getInt("PHOTO_FILTER_VIP", -1);
 					String carBrand = sp.getString("PHOTO_FILTER_CARBRAND", "");// 汽车品牌
 					if (photoFilter.isDefault() && TextUtils.isEmpty(carBrand)) {
-						titleBar2.setRightIconResource(R.drawable.filter_unselected);
+						titleBar.setRightIconResource(R.drawable.filter_unselected);
 					} else {
-						titleBar2.setRightIconResource(R.drawable.filter_selected);
+						titleBar.setRightIconResource(R.drawable.filter_selected);
 					}
 				}
 				((DiscoveryFragment) tabFragments[0]).reset();
@@ -154,9 +152,9 @@ public class ClubFragment extends BaseFragment {
 			int launchIndex = stateBundle.getInt("LAUNCH_FRAGMENT", -1);
 			if (launchIndex != -1) {
 				// 更新列表并跳转到指定页
-				Bundle powderBunble = new Bundle();
-				powderBunble.putBoolean("refresh", true);
-				tabFragments[launchIndex].setStateBundle(powderBunble);
+				Bundle refreshBundle = new Bundle();
+				refreshBundle.putBoolean("refresh", true);
+				tabFragments[launchIndex].setStateBundle(refreshBundle);
 				switchTab(launchIndex);
 				setStateBundle(null);
 			}

@@ -8,19 +8,17 @@ import com.teltalio.club.wiki.activity.MyQuestionAndAnswerActivity;
 class MyAnswersClickListener implements View.OnClickListener {
 
 	final UserDetailFragment fragment;
-
+	
 	MyAnswersClickListener(UserDetailFragment instance) {
 		fragment = instance;
 	}
-
+	
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(fragment.activity,
-				MyQuestionAndAnswerActivity.class);
-		// The user id is sent as a String.
+		Intent intent = new Intent(fragment.activity, MyQuestionAndAnswerActivity.class);
 		intent.putExtra("userId", fragment.user.getId().toString());
-		// Mode 2 is sent here. MyQuestionsClickListener sends 1 to the same activity.
-		intent.putExtra("ACTIVITY_MODE", 2);
+		// The mode is the only difference from MyQuestionsClickListener, which sends MODE_QUESTIONS.
+		intent.putExtra("ACTIVITY_MODE", MyQuestionAndAnswerActivity.MODE_ANSWERS);
 		fragment.activity.startActivity(intent);
 	}
 

@@ -20,8 +20,8 @@ class PhotoListCallback extends RequestCallBack<String> {
 	final UserDetailFragment fragment;
 	private final boolean refresh;
 
-	PhotoListCallback(UserDetailFragment f, boolean refresh) {
-		fragment = f;
+	PhotoListCallback(UserDetailFragment fragment, boolean refresh) {
+		this.fragment = fragment;
 		this.refresh = refresh;
 	}
 
@@ -31,7 +31,7 @@ class PhotoListCallback extends RequestCallBack<String> {
 				.parseResponse(responseInfo.result);
 
 		if (apiResponse.getCode() == 0) {
-			List<Photo> photos = (List<Photo>) ApiClient.fromJson(apiResponse.getData(),
+			List<Photo> photos = ApiClient.fromJson(apiResponse.getData(),
 					new PhotoListTypeToken(this).getType());
 
 			// On a refresh, an empty result becomes an empty gallery and endReached is not

@@ -10,10 +10,10 @@ import java.util.List;
  */
 class PhotoListTypeToken extends TypeToken<List<Photo>> {
 	
-	final PhotoListCallback fragment;
+	final PhotoListCallback callback;
 	
-	PhotoListTypeToken(PhotoListCallback f) {
-		fragment = f;
+	PhotoListTypeToken(PhotoListCallback callback) {
+		this.callback = callback;
 	}
 	
 }

@@ -18,7 +18,7 @@ class RaiseQuestionClickListener implements View.OnClickListener {
 		Intent intent = new Intent(fragment.activity, RaisingQuestionActivity.class);
 		// Mode 0 is sent to RaisingQuestionActivity. The screen is started from the fragment, not
 		// from fragment.activity.
-		intent.putExtra("ACTIVITY_MODE", 0);
+		intent.putExtra("ACTIVITY_MODE", RaisingQuestionActivity.MODE_NEW);
 		fragment.startActivity(intent);
 	}
 }

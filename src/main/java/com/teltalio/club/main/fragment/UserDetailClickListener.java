@@ -3,6 +3,7 @@ package com.teltalio.club.main.fragment;
 import android.view.View;
 
 import com.teltalio.club.user.UserNavigator;
+import com.teltalio.club.user.activity.RegisterActivity;
 
 /**
  * opButton的点击事件
@@ -15,7 +16,7 @@ class UserDetailClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (owner.isSelf) {
-			UserNavigator.navigate(owner.activity,3);
+			UserNavigator.openRegister(owner.activity, RegisterActivity.MODE_MODIFY);
 		} else {
 			owner.toggleFollow();
 		}

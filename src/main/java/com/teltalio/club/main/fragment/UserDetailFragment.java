@@ -144,8 +144,8 @@ public class UserDetailFragment extends BaseFragment {
 		followerLayout.setOnClickListener(new FollowerClickListener(this));
 		followingLayout.setOnClickListener(new FollowingClickListener(this));
 		// Answer & Question click listener
-		questionLayout.setOnClickListener(new MyAnswersClickListener(this));
-		answerLayout.setOnClickListener(new MyQuestionsClickListener(this));
+		questionLayout.setOnClickListener(new MyQuestionsClickListener(this));
+		answerLayout.setOnClickListener(new MyAnswersClickListener(this));
 		// Modify User click listener
 		userModifyReceiver = new UserModifyReceiver(this);
 	}
@@ -236,13 +236,13 @@ public class UserDetailFragment extends BaseFragment {
 	}
 	
 	void styleAsFollow(TextView followButton) {
-		followButton.setText(com.teltalio.club.R.string.userdetail_follow);
+		followButton.setText(R.string.userdetail_follow);
 		followButton.setTextColor(activity.getResources().getColor(R.color.white));
 		followButton.setBackgroundResource(R.drawable.button_follow);
 	}
 	
 	final void styleAsUnfollow(TextView unfollowButton) {
-		unfollowButton.setText(com.teltalio.club.R.string.userdetail_follow_remove);
+		unfollowButton.setText(R.string.userdetail_follow_remove);
 		unfollowButton.setTextColor(activity.getResources().getColor(R.color.color_6d6d6d));
 		unfollowButton.setBackgroundResource(R.drawable.button_unfollow);
 	}
@@ -286,7 +286,7 @@ public class UserDetailFragment extends BaseFragment {
 		
 		@Override
 		public boolean addFromJson(String json) {
-			List<UserFollow> items = (List<UserFollow>) ApiClient.fromJson(json, new FollowListTypeToken(this).getType());
+			List<UserFollow> items = ApiClient.fromJson(json, new FollowListTypeToken(this).getType());
 			if (items.isEmpty()) {
 				return false;
 			}

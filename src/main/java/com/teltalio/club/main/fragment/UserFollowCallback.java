@@ -19,8 +19,8 @@ class UserFollowCallback extends RequestCallBack<String> {
 
 	final UserDetailFragment fragment;
 	
-	UserFollowCallback(UserDetailFragment f) {
-		fragment = f;
+	UserFollowCallback(UserDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override
@@ -32,9 +32,9 @@ class UserFollowCallback extends RequestCallBack<String> {
 			// A success with empty data still counts as followed. Only a non-empty body is parsed
 			// and saved to the follow history.
 			if (!TextUtils.isEmpty(apiResponse.getData())) {
-				UserFollow uf = ApiClient.fromJson(apiResponse.getData(),
+				UserFollow follow = ApiClient.fromJson(apiResponse.getData(),
 						UserFollow.class);
-				ClubApplication.getInstance().saveFollowHistory(uf);
+				ClubApplication.getInstance().saveFollowHistory(follow);
 			}
 		} else {
 			Toast.makeText(fragment.activity, apiResponse.getMessage(),

@@ -17,8 +17,8 @@ class UserUnfollowCallback extends RequestCallBack<String> {
 
 	final UserDetailFragment fragment;
 	
-	UserUnfollowCallback(UserDetailFragment f) {
-		fragment = f;
+	UserUnfollowCallback(UserDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

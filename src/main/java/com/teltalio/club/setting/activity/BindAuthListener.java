@@ -11,8 +11,8 @@ class BindAuthListener implements UMAuthListener {
 	final OAuthActivity.AuthResultListener owner;
 	private final String socialId;
 
-	BindAuthListener(OAuthActivity.AuthResultListener owener, String socialId) {
-		this.owner = owener;
+	BindAuthListener(OAuthActivity.AuthResultListener owner, String socialId) {
+		this.owner = owner;
 		this.socialId = socialId;
 	}
 

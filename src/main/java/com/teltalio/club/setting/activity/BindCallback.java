@@ -21,8 +21,8 @@ class BindCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> paramResponseInfo) {
-		ApiResponse response = ApiClient.parseResponse(paramResponseInfo.result);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		ApiResponse response = ApiClient.parseResponse(responseInfo.result);
 		if (response.getCode() == 0) {
 			UserOAuth account = new UserOAuth();
 			account.setName(name);

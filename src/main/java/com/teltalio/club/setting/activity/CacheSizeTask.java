@@ -18,8 +18,8 @@ class CacheSizeTask implements Runnable {
 		File cache = ImageLoader.getInstance().getDiskCache().getDirectory();
 		long totalSize = SettingActivity.getDirSize(cache);
 		double cacheSize = totalSize / 1024.0F / 1024.0F;
-		BigDecimal b = new BigDecimal(cacheSize);
-		final double result = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+		BigDecimal decimal = new BigDecimal(cacheSize);
+		final double result = decimal.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 		activity.runOnUiThread(new CacheSizeUpdateTask(this, result));
 	}
 }

@@ -11,6 +11,6 @@ class CacheSizeUpdateTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.activity.cleanupView.setText(new StringBuilder(String.valueOf(cacheSize)).append("M").toString());
+		owner.activity.cleanupView.setText(cacheSize + "M");
 	}
 }

@@ -31,7 +31,7 @@ public class OAuthActivity extends BaseActivity {
 	@ViewInject(R.id.tv_oauth_bind_sina)
 	private TextView sinaBindView;
 	private AuthResultListener authListener = new AuthResultListener();
-	SocialLoginHelper shareHelper;
+	SocialLoginHelper socialLoginHelper;
 	
 	Map<String, UserOAuth> boundAccounts = new HashMap<String, UserOAuth>();
 	
@@ -39,7 +39,7 @@ public class OAuthActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		ViewUtils.inject(this);
 		super.onCreate(savedInstanceState);
-		shareHelper = new SocialLoginHelper(this);
+		socialLoginHelper = new SocialLoginHelper(this);
 		setTitle(R.string.title_activity_oauth);
 		loadData();
 	}
@@ -89,12 +89,12 @@ public class OAuthActivity extends BaseActivity {
 			dialog.show();
 		} else {
 			//未绑定，进行绑定登陆操作
-			shareHelper.authorizeWithListener(platform, authListener );
+			socialLoginHelper.authorizeWithListener(platform, authListener );
 		}
 	}
 
 	private boolean isBound(SHARE_MEDIA platform) {
-		String oauthWay = shareHelper.getOauthWay(platform);
+		String oauthWay = socialLoginHelper.getOauthWay(platform);
 		UserOAuth boundAccount = boundAccounts.get(oauthWay);
 		if (boundAccount != null) {
 			return true;
@@ -105,8 +105,8 @@ public class OAuthActivity extends BaseActivity {
 	
 	final void bindAccount(SHARE_MEDIA platform, String socialId, Map<String, String> resultMap) {
 		showLoading(false, null);
-		String oauthWay = shareHelper.getOauthWay(platform);
-		String oauthName = shareHelper.getNickname(platform, resultMap);
+		String oauthWay = socialLoginHelper.getOauthWay(platform);
+		String oauthName = socialLoginHelper.getNickname(platform, resultMap);
 
 		ApiClient.request("http://www.app.example/user/bind",
 				ApiClient.newParams()
@@ -118,7 +118,7 @@ public class OAuthActivity extends BaseActivity {
 	
 	final void unbindAccount(SHARE_MEDIA platform) {
 		showLoading(false, null);
-		String oauthWay = shareHelper.getOauthWay(platform);
+		String oauthWay = socialLoginHelper.getOauthWay(platform);
 		ApiClient.request("http://www.app.example/user/unbind",
 				ApiClient.newParams().put("oauthWay", oauthWay),
 				new UnbindCallback(this, platform, oauthWay));
@@ -140,10 +140,10 @@ public class OAuthActivity extends BaseActivity {
 			hideLoading();
 			Log.d(className, platform + "绑定授权完成");
 
-			final String socialId = shareHelper.getOpenId(platform, resultMap);
+			final String socialId = socialLoginHelper.getOpenId(platform, resultMap);
 			//获取用户信息
 			showLoading(true, null);
-			shareHelper.fetchUserInfo(platform, new BindAuthListener(this, socialId));
+			socialLoginHelper.fetchUserInfo(platform, new BindAuthListener(this, socialId));
 		}
 
 		@Override

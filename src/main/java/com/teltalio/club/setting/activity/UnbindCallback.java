@@ -25,7 +25,7 @@ class UnbindCallback extends RequestCallBack<String> {
 		ApiResponse response = ApiClient.parseResponse(responseInfo.result);
 		if (response.getCode() == 0) {
 			// 服务端解绑成功后，再解除本地授权
-			activity.shareHelper.revokeAuth(media, new UnbindAuthListener(this, media, oauthWay));
+			activity.socialLoginHelper.revokeAuth(media, new UnbindAuthListener(this, media, oauthWay));
 		} else {
 			Toast.makeText(activity.context, response.getMessage(),
 					Toast.LENGTH_LONG).show();

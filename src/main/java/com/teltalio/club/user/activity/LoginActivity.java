@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity {
         setTitle(R.string.title_activity_login);
         TitleBarHelper titleBar = getTitleBar();
         titleBar.setRightText(getResources().getText(R.string.login_reg));
-        titleBar.setRightTextClickListener(new LoginClickListener(this));
+        titleBar.setRightTextClickListener(new RegisterClickListener(this));
     }
 
     @OnClick(R.id.btn_login)

@@ -284,7 +284,7 @@ public class RegisterActivity extends BaseActivity {
     @OnClick(R.id.iv_register_pic)
     public void onClickPic(View view) {
         Intent intent = new Intent(context, PhotoPickerActivity.class);
-        intent.putExtra("ACTIVITY_MODE", 0);
+        intent.putExtra("ACTIVITY_MODE", PhotoPickerActivity.MODE_CROP);
         intent.putExtra("outputX", 200);
         intent.putExtra("outputY", 200);
         startActivityForResult(intent, 100);
@@ -310,7 +310,7 @@ public class RegisterActivity extends BaseActivity {
     @OnClick(R.id.ll_cartype)
     public void onClickCarType(View view) {
         Intent intent = new Intent(context, CarActivity.class);
-        intent.putExtra("ACTIVITY_MODE", 1);
+        intent.putExtra("ACTIVITY_MODE", CarActivity.MODE_BROWSE);
         startActivityForResult(intent, 107);
     }
 

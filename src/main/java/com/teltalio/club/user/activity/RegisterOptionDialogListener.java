@@ -24,12 +24,12 @@ class RegisterOptionDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Index 0 maps to sex 0 and any other index maps to 1, so options must list the sex 0
         // choice first.
-        int sex = i == 0 ? 0 : 1;
+        int sex = which == 0 ? 0 : 1;
         registerActivity.sexView.setTag(sex);
-        registerActivity.sexView.setText(options[i]);
+        registerActivity.sexView.setText(options[which]);
         dialogInterface.dismiss();
     }
 }

@@ -22,16 +22,16 @@ class RegisterSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Nothing is sent unless validateInput passes. Modes other than 1, 2 and 3 ignore the
+        // Nothing is sent unless validateInput passes. Other modes ignore the
         // click.
         if (registerActivity.validateInput()) {
-            if (registerActivity.mode == 1) {
+            if (registerActivity.mode == RegisterActivity.MODE_REGISTER) {
                 // 提交注册
                 registerActivity.saveDraftAndVerify();
-            } else if (registerActivity.mode == 2) {
+            } else if (registerActivity.mode == RegisterActivity.MODE_REGISTER_CACHED) {
                 // 提交第三方登录注册
                 registerActivity.registerByOauth();
-            } else if (registerActivity.mode == 3) {
+            } else if (registerActivity.mode == RegisterActivity.MODE_MODIFY) {
                 // 修改个人资料
                 registerActivity.modifyDetail();
             }

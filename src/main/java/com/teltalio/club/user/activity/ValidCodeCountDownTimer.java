@@ -23,13 +23,13 @@ class ValidCodeCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // This is set on every tick, so the button stays disabled until onFinish re-enables it.
         sendCallback.validPhoneActivity.sendCodeView.setClickable(false);
         // Integer division floors the remaining time: 59800 ms shows 59 followed by the seconds
         // text.
         sendCallback.validPhoneActivity.sendCodeView.setText(
-                l / 1000 + sendCallback.validPhoneActivity.getResources().getString(R.string.common_second));
+                millisUntilFinished / 1000 + sendCallback.validPhoneActivity.getResources().getString(R.string.common_second));
     }
 
     @Override

@@ -34,7 +34,7 @@ class ValidPhoneResponseCallback extends RequestCallBack<String> {
         ApiResponse result = ApiClient.parseResponse(responseInfo.result);
         if (result.getCode() == 0) {
             // 验证成功
-            if (validPhoneActivity.mode == 3) {
+            if (validPhoneActivity.mode == ValidPhoneActivity.MODE_CHANGE_PHONE) {
                 Toast.makeText(validPhoneActivity.context, R.string.valid_code_changephone,
                         Toast.LENGTH_SHORT).show();
                 validPhoneActivity.finish();

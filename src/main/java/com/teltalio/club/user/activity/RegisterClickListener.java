@@ -7,7 +7,7 @@ import com.teltalio.club.user.UserNavigator;
 /**
  * 登录页面点击监听
  */
-class LoginClickListener implements View.OnClickListener {
+class RegisterClickListener implements View.OnClickListener {
     /**
      * 登录页面实例
      */
@@ -18,7 +18,7 @@ class LoginClickListener implements View.OnClickListener {
      *
      * @param activity 登录页面实例
      */
-    LoginClickListener(LoginActivity activity){
+    RegisterClickListener(LoginActivity activity){
         this.activity = activity;
     }
 
@@ -28,6 +28,6 @@ class LoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 以模式 1 跳转
-        UserNavigator.navigate(activity.context, 1);
+        UserNavigator.openRegister(activity.context, RegisterActivity.MODE_REGISTER);
     }
 }
