@@ -91,6 +91,18 @@ public final class AppRun {
 		return ApiClient.parseResponse(answer[0]);
 	}
 
+	/**
+	 * Asks the phone screen to send a code, waits until sent says it went out, then enters the
+	 * code the server sent and submits it.
+	 */
+	public static void verifyPhone(ClubServer server, Activity valid, String phone, BooleanSupplier sent) {
+		type(valid, R.id.et_valid_phone, phone);
+		click(valid, R.id.tv_valid_code);
+		waitFor(sent);
+		type(valid, R.id.et_valid_code, code(server, phone));
+		click(valid, R.id.btn_valid_code);
+	}
+
 	/** The code the server last sent to the phone, read from its log. */
 	public static String code(ClubServer server, String phone) {
 		for (int i = server.data.log.size() - 1; i >= 0; i--) {

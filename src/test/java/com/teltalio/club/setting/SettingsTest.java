@@ -2,7 +2,6 @@ package com.teltalio.club.setting;
 
 import static com.teltalio.club.AppRun.click;
 import static com.teltalio.club.AppRun.follow;
-import static com.teltalio.club.AppRun.type;
 import static com.teltalio.club.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -99,11 +98,7 @@ public class SettingsTest {
 
 		click(settings, R.id.ll_setting_phone);
 		ValidPhoneActivity valid = follow(ValidPhoneActivity.class);
-		type(valid, R.id.et_valid_phone, "13900000001");
-		click(valid, R.id.tv_valid_code);
-		waitFor(() -> server.data.log.toString().contains("CHANGEPHONE 13900000001"));
-		type(valid, R.id.et_valid_code, AppRun.code(server, "13900000001"));
-		click(valid, R.id.btn_valid_code);
+		AppRun.verifyPhone(server, valid, "13900000001", () -> server.data.log.toString().contains("CHANGEPHONE 13900000001"));
 		waitFor(() -> valid.getString(R.string.valid_code_changephone).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("13900000001", AppRun.call("http://www.app.example/user/myphone", null).getData());
 	}

@@ -174,11 +174,8 @@ public class AccountsTest {
 
 		click(register, R.id.btn_register);
 		ValidPhoneActivity valid = follow(ValidPhoneActivity.class);
-		type(valid, R.id.et_valid_phone, "13800000009");
-		click(valid, R.id.tv_valid_code);
-		waitFor(() -> !((TextView) valid.findViewById(R.id.tv_valid_code)).getText().toString().equals(valid.getString(R.string.valid_code_get)));
-		type(valid, R.id.et_valid_code, AppRun.code(server, "13800000009"));
-		click(valid, R.id.btn_valid_code);
+		AppRun.verifyPhone(server, valid, "13800000009",
+				() -> !((TextView) valid.findViewById(R.id.tv_valid_code)).getText().toString().equals(valid.getString(R.string.valid_code_get)));
 		waitFor(valid::isFinishing);
 		returnResult(register, valid);
 

@@ -76,11 +76,7 @@ public class ProfilesTest {
 
 		click(login, R.id.tv_forget);
 		ValidPhoneActivity valid = follow(ValidPhoneActivity.class);
-		type(valid, R.id.et_valid_phone, "13800000001");
-		click(valid, R.id.tv_valid_code);
-		waitFor(() -> server.data.log.toString().contains("RESETPWD 13800000001"));
-		type(valid, R.id.et_valid_code, AppRun.code(server, "13800000001"));
-		click(valid, R.id.btn_valid_code);
+		AppRun.verifyPhone(server, valid, "13800000001", () -> server.data.log.toString().contains("RESETPWD 13800000001"));
 		waitFor(valid::isFinishing);
 		returnResult(login, valid);
 		PasswordActivity password = follow(PasswordActivity.class);
